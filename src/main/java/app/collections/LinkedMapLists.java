@@ -1,0 +1,13 @@
+package app.collections;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+public final class LinkedMapLists {
+  public static ArrayList getOrPutList(LinkedHashMap values, Object key) {
+    ArrayList list = new ArrayList();
+
+    values.put(key, list);
+    return list;
+  }
+}

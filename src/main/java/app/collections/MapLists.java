@@ -1,0 +1,13 @@
+package app.collections;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class MapLists {
+  public static ArrayList getOrPutList(Map values, Object key) {
+    ArrayList list = new ArrayList();
+
+    values.put(key, list);
+    return list;
+  }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import android.widget.EditText;
+
+import kotlin.text.StringsKt__StringsKt;
+
+public final class TextViewUtils {
+   /**
+    * Returns the field text with leading and trailing whitespace removed; text that is all
+    * whitespace becomes an empty string.
+    */
+   public static String getTrimmedText(EditText editText) {
+      return StringsKt__StringsKt.trim(editText.getText().toString()).toString();
+   }
+}

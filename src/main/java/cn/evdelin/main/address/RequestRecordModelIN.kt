@@ -1,0 +1,143 @@
+package cn.evdelin.main.address
+
+import android.util.Log
+import cn.evdelin.main.db.PhoneRecord
+import cn.evdelin.main.db.RecordManager
+import cn.evdelin.main.net.HomeApi
+import cn.evdelin.main.net.RetrofitUtils
+import cn.evdelin.main.utils.SipUtils
+import java.util.Calendar
+import java.util.Stack
+
+open class RequestRecordModelIN : PartRequestRecordModelOut() {
+    companion object {
+        const val TAG = "RequestRecordModelIN"
+    }
+
+    private val pagerStack: Stack<Int> by lazy { Stack<Int>() }
+
+    /**
+     * Evaluated once, so every page query shares the same end time and records arriving during the
+     * sync do not shift page boundaries.
+     */
+    private val timeEnd by lazy {
+        Calendar.getInstance().timeInMillis
+    }
+
+    private fun realRequest(
+            page: Int,
+            success: (ArrayList<PhoneRecord>) -> Unit,
+            fail: (error: String, errorResp: String) -> Unit,
+            tokeError: (err: String) -> Unit
+    ) {
+        doHttp(
+                {
+                    RetrofitUtils.getInstance().getApi(HomeApi::class.java)
+                            .phoneRecordIn(null, timeEnd, page, 50)
+                },
+                { resp ->
+                    val data = resp.data
+                    if (data == null) {
+                        fail.invoke(resp.code, "返回data为空")
+                    } else {
+                        val list = data.records
+                        val initRecords = list ?: ArrayList()
+                        success.invoke(initRecords)
+                    }
+                },
+                { err, errorResp -> fail.invoke(err, errorResp) },
+                { tokeError.invoke(it) }
+        )
+    }
+
+    private fun requestPage() {
+        if (pagerStack.empty()) {
+            Log.w(TAG, "requestPage() 请求完成!")
+            SipUtils.saveRecordCompleteIN(true)
+            return
+        }
+        // Caps total attempts, retries included, so repeated failures cannot loop forever; the
+        // completion flag is not set when the cap is hit.
+        if (requestTimes > MAX_REQUEST_TIMES) {
+            Log.w(TAG, "requestPage() requestTimes=$requestTimes,超过$MAX_REQUEST_TIMES")
+            return
+        }
+
+        // Pages come off the stack in ascending order because requestAllDataIN pushes them from
+        // maxpage down to 1, so page 1 is popped first.
+        val pop = pagerStack.pop()
+        Log.w(TAG, "requestPage() 开始请求第${pop}页,已经请求${requestTimes}次")
+        requestTimes++
+        realRequest(pop, {
+            it.forEach { e ->
+                e.page = pop
+                e.outCall=1
+                RecordManager.INSTANCE.insert(e)
+            }
+            // Each page is fetched only after the previous one succeeds, so pages never load
+            // concurrently and recursion continues until the stack is empty.
+            requestPage()
+        }, { _, _ ->
+            Log.w(TAG, "requestPage() 第${pop}页请求失败,存入队列")
+            //加回去
+            pagerStack.push(pop)
+        }) {
+            Log.w(TAG, "requestPage() toke失效,停止请求")
+        }
+    }
+
+    private var MAX_REQUEST_TIMES = 0
+    private var requestTimes = 0
+    fun requestAllDataIN(
+            fail: (error: String, errorResp: String) -> Unit,
+            tokeError: (err: String) -> Unit,
+            noNeedIN: () -> Unit
+    ) {
+        if (SipUtils.fetchRecordCompleteIN()) {
+            Log.w(TAG, "requestAllDataIN() 检查本地通话记录不需要更新.")
+            noNeedIN.invoke()
+        } else {
+            Log.w(TAG, "requestAllDataIN() 检查本地通话记录需要更新,先清理一下本地,完整性为false,清理通话记录数据库.")
+            // The flag is cleared before local records are deleted, so an interrupted sync is
+            // redone next time.
+            SipUtils.saveRecordCompleteIN(false)
+            RecordManager.INSTANCE.deleteAll()
+            doHttp(
+                    {
+                        RetrofitUtils.getInstance().getApi(HomeApi::class.java)
+                                .phoneRecordIn(null, timeEnd, 1, 50)
+                    },
+                    { response ->
+                        val data = response.data
+                        if (data == null) {
+                            fail.invoke(response.code, "返回data为空")
+                        } else {
+                            // Ceiling division with page size 50: total 120 gives 2 full pages
+                            // plus 1 partial, so maxpage is 3; total 0 gives 0 pages and completes
+                            // immediately.
+                            var maxpage = data.total / 50
+                            if (data.total % 50 != 0)
+                                maxpage += 1
+                            Log.w(TAG, "requestAllDataIN() called with: maxPages = $maxpage")
+                            //先压栈
+                            for (page in maxpage downTo 1) {
+                                pagerStack.push(page)
+                            }
+                            //最大请求次数:页数的两倍,至少100次
+                            MAX_REQUEST_TIMES = maxpage * 2
+                            if (MAX_REQUEST_TIMES < 100)
+                                MAX_REQUEST_TIMES = 100
+                            requestPage()
+                        }
+                    },
+                    { err, errorResp ->
+                        fail.invoke(err, errorResp)
+                    },
+                    { err ->
+                        tokeError.invoke(err)
+                    }
+            )
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package cn.evdelin.main.bean
+
+/**
+ * Marker event with no fields; its type alone carries the meaning.
+ */
+class GoMainEvent

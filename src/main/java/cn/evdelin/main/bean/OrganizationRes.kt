@@ -1,0 +1,7 @@
+package cn.evdelin.main.bean
+
+/**
+ * Has no members.
+ */
+class OrganizationRes {
+}

@@ -1,0 +1,4 @@
+package cn.evdelin.main.bean
+
+//暂停其他地方播放的音乐
+class PauseMusicEvent()

@@ -1,0 +1,9 @@
+package cn.evdelin.main.call
+
+interface IDTMFListener {
+
+    /**
+     * The key may be null, so implementations must handle that case.
+     */
+    fun onClick(key: String?)
+}
