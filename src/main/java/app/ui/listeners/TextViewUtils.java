@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.EditText;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class TextViewUtils {
    /**
@@ -10,6 +10,6 @@ public final class TextViewUtils {
     * whitespace becomes an empty string.
     */
    public static String getTrimmedText(EditText editText) {
-      return StringsKt__StringsKt.trim(editText.getText().toString()).toString();
+      return StringsKt.trim((CharSequence) editText.getText().toString()).toString();
    }
 }

@@ -15,7 +15,7 @@ import java.util.Calendar
  * 从第一页开始逐页拉取并存入本地，直到本地已有相同的occCallId就停止,
  * 没有更多数据或超过最大请求次数也停止.
  */
-class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
+open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
     var maxPagesPart = 0 //拉取后计算的，存储增量记录使用，每次不同
     private var requestTimes: Int = 0  //请求几次
 

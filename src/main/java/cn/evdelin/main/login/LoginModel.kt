@@ -19,7 +19,7 @@ import com.evdelin.common.App
 import com.evdelin.common.bean.LoginForceCheckTokenEvent
 import org.greenrobot.eventbus.EventBus
 
-class LoginModel : BaseScopeViewModel() {
+open class LoginModel : BaseScopeViewModel() {
 
     companion object {
         const val TAG = "LoginModel"

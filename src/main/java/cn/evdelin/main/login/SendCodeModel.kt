@@ -5,14 +5,14 @@ import cn.evdelin.main.bean.SendCodeRequest
 import cn.evdelin.main.net.HomeApi
 import cn.evdelin.main.net.RetrofitUtils
 
-class SendCodeModel : LoginModel() {
+open class SendCodeModel : LoginModel() {
     private var mTimer: CountDownTimer? = null
 
     /**
      * Cancelling here stops tick and finish callbacks from reaching an owner that has already been
      * torn down.
      */
-    override fun onDestroy() {
+    override fun onCleared() {
         mTimer?.cancel()
         mTimer = null
     }

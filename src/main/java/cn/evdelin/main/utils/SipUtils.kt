@@ -12,7 +12,7 @@ import cn.evdelin.main.db.RecordManager
 import cn.evdelin.service.SharedPreferencesHelper
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
-import com.evdelin.common.utils.AppUtilKt
+import com.evdelin.common.utils.getChannelValue
 import java.util.Calendar
 import java.util.UUID
 
@@ -429,7 +429,7 @@ object SipUtils {
             val packageManager = context.packageManager
             val packInfo = packageManager.getPackageInfo(context.packageName, 0)
             val version = packInfo.versionName
-            val channelValue = AppUtilKt.getChannelValue()
+            val channelValue = getChannelValue()
             // The channel value is added to the version name for every channel except "ali", e.g.
             // "1.2.0" plus channel "hw" gives "1.2.0hw".
             if (!TextUtils.equals("ali", channelValue)) version + channelValue else version
