@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
 
+import cn.evdelin.service.SharedPreferencesHelper;
+
 /**
  * The application: holds the process-wide instance that the screens and stores reach through
  * App.app, and runs the initialisation that the rest of the app relies on.
@@ -24,5 +26,6 @@ public class App extends Application {
         super.onCreate();
         app = this;
         MMKV.initialize(this);
+        SharedPreferencesHelper.initContext(this);
     }
 }

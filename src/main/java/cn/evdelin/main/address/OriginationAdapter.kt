@@ -19,7 +19,7 @@ class OriginationAdapter(val onClick: (OriginationCommonBean) -> Unit, val click
 
     init {
         // Every item must be an OriginationCommonBean, or the cast throws.
-        multiTypeDelegate = object : BaseMultiTypeDelegate<Any>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<Any>() {
             override fun getItemType(data: List<Any>, position: Int): Int {
                 val type = (data[position] as OriginationCommonBean).type
                 return if (type == 1 || type == 2) {
@@ -28,10 +28,10 @@ class OriginationAdapter(val onClick: (OriginationCommonBean) -> Unit, val click
                     2
                 }
             }
-        }
+        })
 
 
-        multiTypeDelegate?.let {
+        getMultiTypeDelegate()?.let {
             it.addItemType(1, R.layout.item_origination)
             it.addItemType(2, R.layout.item_phone_address)
         }

@@ -7,6 +7,7 @@ import cn.evdelin.main.db.PhoneRecord
 import cn.evdelin.main.utils.DateUtils
 import cn.evdelin.main.utils.ImageUtils
 import cn.evdelin.main.utils.SipUtils
+import cn.evdelin.main.utils.SipUtils.setDClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

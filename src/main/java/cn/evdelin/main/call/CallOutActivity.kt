@@ -32,7 +32,7 @@ import com.evdelin.common.App
 import com.evdelin.common.bean.RefreshRecordEvent
 import com.evdelin.common.utils.dp2px
 import com.evdelin.common.utils.getStrings
-import com.evdelin.common.utils.setDClickListener
+import cn.evdelin.main.utils.SipUtils.setDClickListener
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
