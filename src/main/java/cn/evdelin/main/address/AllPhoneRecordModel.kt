@@ -39,7 +39,7 @@ class AllPhoneRecordModel : JustRequestRecordModel() {
             tokeError: (String?) -> Unit,
     ) {
         // type, keyword and isGroup are not passed on here.
-        reloadJust(true, null, null, success, fail, tokeError, true)
+        fetchJust2(true, null, null, success, fail, tokeError, true)
     }
 
 
@@ -96,19 +96,19 @@ class AllPhoneRecordModel : JustRequestRecordModel() {
 
                     val records = withContext(Dispatchers.IO) {
                         // The keyword is wrapped in % on both sides for a contains-style match.
-                        var list = RecordManager.INSTANCE.queryByPageCompleteWithKey("%${keyword}%", offset, pageSize)
+                        var list = RecordManager.INSTANCE.queryByPageCompleteWithKey("%${keyword}%", offset, pageSize) ?: ArrayList()
                         if (list.isNullOrEmpty()) {
                             list = ArrayList()
                         }
                         list?.forEach { record ->
                             if (record.outCall == 1) {
                                 if (!TextUtils.isEmpty(record.caller)) {
-                                    val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.caller!!)
+                                    val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
                                     record.nickname = nickname
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(record.called)) {
-                                    val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.called!!)
+                                    val nickname = AppDB.instance.addressDao().queryNameByPhone(record.called!!)
                                     record.nickname = nickname
                                 }
                             }
@@ -132,19 +132,19 @@ class AllPhoneRecordModel : JustRequestRecordModel() {
                 val pageSize = 50
                 val offset = (currentPage - 1) * pageSize
                 val records = withContext(Dispatchers.IO) {
-                    var list = RecordManager.INSTANCE.queryByPageCompleteWithKey("%${keyword}%", offset, pageSize)
+                    var list = RecordManager.INSTANCE.queryByPageCompleteWithKey("%${keyword}%", offset, pageSize) ?: ArrayList()
                     if (list.isNullOrEmpty()) {
                         list = ArrayList()
                     }
                     list?.forEach { record ->
                         if (record.outCall == 1) {
                             if (!TextUtils.isEmpty(record.caller)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.caller!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
                                 record.nickname = nickname
                             }
                         } else {
                             if (!TextUtils.isEmpty(record.called)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.called!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.called!!)
                                 record.nickname = nickname
                             }
                         }
@@ -200,12 +200,12 @@ class AllPhoneRecordModel : JustRequestRecordModel() {
                     records.forEach { record ->
                         if (record.outCall == 1) {
                             if (!TextUtils.isEmpty(record.caller)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.caller!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
                                 record.nickname = nickname
                             }
                         } else {
                             if (!TextUtils.isEmpty(record.called)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.called!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.called!!)
                                 record.nickname = nickname
                             }
                         }
@@ -255,12 +255,12 @@ class AllPhoneRecordModel : JustRequestRecordModel() {
                     records.forEach { record ->
                         if (record.outCall == 1) {
                             if (!TextUtils.isEmpty(record.caller)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.caller!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
                                 record.nickname = nickname
                             }
                         } else {
                             if (!TextUtils.isEmpty(record.called)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.called!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.called!!)
                                 record.nickname = nickname
                             }
                         }
@@ -294,19 +294,19 @@ class AllPhoneRecordModel : JustRequestRecordModel() {
                     val offset = (currentPage - 1) * pageSize
 
                     val records = withContext(Dispatchers.IO) {
-                        var list = RecordManager.INSTANCE.queryByPageComplete(offset, pageSize)
+                        var list = RecordManager.INSTANCE.queryByPageComplete(offset, pageSize) ?: ArrayList()
                         if (list.isNullOrEmpty()) {
                             list = ArrayList()
                         }
                         list.forEach { record ->
                             if (record.outCall == 1) {
                                 if (!TextUtils.isEmpty(record.caller)) {
-                                    val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.caller!!)
+                                    val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
                                     record.nickname = nickname
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(record.called)) {
-                                    val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.called!!)
+                                    val nickname = AppDB.instance.addressDao().queryNameByPhone(record.called!!)
                                     record.nickname = nickname
                                 }
                             }
@@ -324,19 +324,19 @@ class AllPhoneRecordModel : JustRequestRecordModel() {
                 val pageSize = 50
                 val offset = (currentPage - 1) * pageSize
                 val records = withContext(Dispatchers.IO) {
-                    var list = RecordManager.INSTANCE.queryByPageComplete(offset, pageSize)
+                    var list = RecordManager.INSTANCE.queryByPageComplete(offset, pageSize) ?: ArrayList()
                     if (list.isNullOrEmpty()) {
                         list = ArrayList()
                     }
                     list?.forEach { record ->
                         if (record.outCall == 1) {
                             if (!TextUtils.isEmpty(record.caller)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.caller!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
                                 record.nickname = nickname
                             }
                         } else {
                             if (!TextUtils.isEmpty(record.called)) {
-                                val nickname = AppDB.getInstance().addressDao().queryNameByPhone(record.called!!)
+                                val nickname = AppDB.instance.addressDao().queryNameByPhone(record.called!!)
                                 record.nickname = nickname
                             }
                         }

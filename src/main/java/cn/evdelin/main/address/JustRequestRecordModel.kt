@@ -41,7 +41,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
         try {
             val api = RetrofitUtils.getInstance().getApi(HomeApi::class.java)
             val phoneRecord = api.phoneRecordIn(key, time, page, 50)
-            val data = phoneRecord.data
+            val data = phoneRecord?.data
             if (data == null) {
                 // 请求错误
                 justResponseWrap.msg = "返回data为空"
@@ -107,7 +107,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
         try {
             val api = RetrofitUtils.getInstance().getApi(HomeApi::class.java)
             val phoneRecord = api.phoneRecord(time, key, filter, page, 50)
-            val data = phoneRecord.data
+            val data = phoneRecord?.data
 
             if (data == null) {
                 // 请求错误
@@ -283,12 +283,12 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
             for (record in dbQuery) {
                 if (record.outCall == 1) {
                     if (!record.caller.isNullOrEmpty()) {
-                        val nickName = AppDB.getInstance().addressDao().queryNameByPhone(record.caller!!)
+                        val nickName = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
                         record.nickname = nickName
                     }
                 } else {
                     if (!record.called.isNullOrEmpty()) {
-                        val nickName = AppDB.getInstance().addressDao().queryNameByPhone(record.called!!)
+                        val nickName = AppDB.instance.addressDao().queryNameByPhone(record.called!!)
                         record.nickname = nickName
                     }
                 }

@@ -251,7 +251,7 @@ class OriginationModel : MeModel() {
        viewModelScope.launch {
 
            val addressDao = withContext(Dispatchers.IO) {
-               AppDB.getInstance().addressDao().queryByGId(groupId)
+               AppDB.instance.addressDao().queryByGId(groupId)
            }
 
            // A null query result is passed on as an empty list, so success always gets a list.
@@ -262,7 +262,7 @@ class OriginationModel : MeModel() {
     /**
      * Hands the three callbacks straight to fetchOrganization from MeModel.
      */
-    fun refreshRequest(success:()->Unit,fail:(String,String)->Unit,tokenError:(String)->Unit)
+    fun refreshRequest(success:()->Unit,fail:(String?,String?)->Unit,tokenError:(String)->Unit)
     {
         fetchOrganization(success, fail, tokenError)
     }

@@ -16,10 +16,10 @@ import java.util.Calendar
  * 没有更多数据或超过最大请求次数也停止.
  */
 open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
-    var maxPagesPart = 0 //拉取后计算的，存储增量记录使用，每次不同
+    private var maxPagesPart = 0 //拉取后计算的，存储增量记录使用，每次不同
     private var requestTimes: Int = 0  //请求几次
 
-    var currentPagePart = 1 //从第1页开始
+    private var currentPagePart = 1 //从第1页开始
     private var MAX_REQUEST_TIMES_PART = 3 //最多请求几次，拉取后计算的改变 = 算出的页数*2,最少100
 
     //需要结束的时间

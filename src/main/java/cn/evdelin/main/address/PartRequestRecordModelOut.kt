@@ -46,7 +46,7 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
         requestTimes++
 
         doHttp(
-            { RetrofitUtils.instance.getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, currentPagePart, 50) },
+            { RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, currentPagePart, 50) },
             {
                 it.data?.let { phoneRecord ->
                     when (currentPagePart) {

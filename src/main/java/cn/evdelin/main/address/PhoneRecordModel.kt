@@ -21,8 +21,8 @@ class PhoneRecordModel : BaseScopeViewModel() {
     private val timeEnd : Long by lazy { Calendar.getInstance().timeInMillis }
 
      private fun loadMore(type : Int?, keyWord : String?, success : (Boolean ,ArrayList<PhoneRecord>)-> Unit,
-                  fail : (code : String,msg : String) -> Unit,
-                  tokeError : ((msg : String)-> Unit))
+                  fail : (code : String?,msg : String?) -> Unit,
+                  tokeError : ((msg : String?)-> Unit))
      {
          // Silently does nothing once the last page has been loaded, and also before any refresh,
          // since maxPages starts at 0.
@@ -52,8 +52,8 @@ class PhoneRecordModel : BaseScopeViewModel() {
      }
 
     private fun refresh(type : Int?, keyWord : String?, success : (Boolean ,ArrayList<PhoneRecord>)-> Unit,
-                        fail : (code : String,msg : String) -> Unit,
-                        tokeError : ((msg : String)-> Unit))
+                        fail : (code : String?,msg : String?) -> Unit,
+                        tokeError : ((msg : String?)-> Unit))
     {
         doHttp({
             currentPage = 1
@@ -80,8 +80,8 @@ class PhoneRecordModel : BaseScopeViewModel() {
      * isRefresh restarts from page 1. Otherwise the next page is fetched.
      */
     fun fetchData(type : Int?,keyWord : String?,isRefresh : Boolean,success : (Boolean ,ArrayList<PhoneRecord>)-> Unit,
-                  fail : (code : String,msg : String) -> Unit,
-                  tokeError : ((msg : String)-> Unit)){
+                  fail : (code : String?,msg : String?) -> Unit,
+                  tokeError : ((msg : String?)-> Unit)){
         if(isRefresh) {
             refresh(type, keyWord, success, fail,tokeError)
         } else{

@@ -58,9 +58,9 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     val localPageIndex = (currentPage - 1) * 50
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
-                            RecordManager.getINSTANCE().queryUnByPageComplete(
+                            RecordManager.INSTANCE.queryUnByPageComplete(
                                 localPageIndex, 50
-                            )
+                            ) ?: arrayListOf()
                         // A null or empty result becomes an empty list, so success still fires and
                         // the list can show an empty state.
                         if (records.isNullOrEmpty()) {
@@ -72,12 +72,12 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                             // their existing nickname.
                             if (it.outCall == 1) {
                                 if (!TextUtils.isEmpty(it.caller)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.caller!!)
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(it.called)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.called!!)
                                 }
                             }
@@ -102,21 +102,21 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     val localPageIndex = (currentPage - 1) * 50
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
-                            RecordManager.getINSTANCE().queryUnByPageComplete(
+                            RecordManager.INSTANCE.queryUnByPageComplete(
                                 localPageIndex, 50
-                            )
+                            ) ?: arrayListOf()
                         if (records.isNullOrEmpty()) {
                             records = arrayListOf()
                         }
                         records.forEach {
                             if (it.outCall == 1) {
                                 if (!TextUtils.isEmpty(it.caller)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.caller!!)
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(it.called)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.called!!)
                                 }
                             }
@@ -166,22 +166,22 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     val localPageIndex = (currentPage - 1) * 50
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
-                            RecordManager.getINSTANCE().queryUnByPageCompleteWithKey(
+                            RecordManager.INSTANCE.queryUnByPageCompleteWithKey(
                                 "%$keyWord%",
                                 localPageIndex, 50
-                            )
+                            ) ?: arrayListOf()
                         if (records.isNullOrEmpty()) {
                             records = arrayListOf()
                         }
                         records.forEach {
                             if (it.outCall == 1) {
                                 if (!TextUtils.isEmpty(it.caller)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.caller!!)
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(it.called)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.called!!)
                                 }
                             }
@@ -200,22 +200,22 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     val localPageIndex = (currentPage - 1) * 50
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
-                            RecordManager.getINSTANCE().queryUnByPageCompleteWithKey(
+                            RecordManager.INSTANCE.queryUnByPageCompleteWithKey(
                                 "%$keyWord%",
                                 localPageIndex, 50
-                            )
+                            ) ?: arrayListOf()
                         if (records.isNullOrEmpty()) {
                             records = arrayListOf()
                         }
                         records.forEach {
                             if (it.outCall == 1) {
                                 if (!TextUtils.isEmpty(it.caller)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.caller!!)
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(it.called)) {
-                                    it.nickname = AppDB.getInstance().addressDao()
+                                    it.nickname = AppDB.instance.addressDao()
                                         .queryNameByPhone(it.called!!)
                                 }
                             }
@@ -292,12 +292,12 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     records.forEach {
                         if (it.outCall == 1) {
                             if (!TextUtils.isEmpty(it.caller)) {
-                                it.nickname = AppDB.getInstance().addressDao()
+                                it.nickname = AppDB.instance.addressDao()
                                     .queryNameByPhone(it.caller!!)
                             }
                         } else {
                             if (!TextUtils.isEmpty(it.called)) {
-                                it.nickname = AppDB.getInstance().addressDao()
+                                it.nickname = AppDB.instance.addressDao()
                                     .queryNameByPhone(it.called!!)
                             }
                         }
@@ -355,12 +355,12 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     records.forEach {
                         if (it.outCall == 1) {
                             if (!TextUtils.isEmpty(it.caller)) {
-                                it.nickname = AppDB.getInstance().addressDao()
+                                it.nickname = AppDB.instance.addressDao()
                                     .queryNameByPhone(it.caller!!)
                             }
                         } else {
                             if (!TextUtils.isEmpty(it.called)) {
-                                it.nickname = AppDB.getInstance().addressDao()
+                                it.nickname = AppDB.instance.addressDao()
                                     .queryNameByPhone(it.called!!)
                             }
                         }

@@ -27,8 +27,8 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
     private fun realRequest(
             page: Int,
             success: (ArrayList<PhoneRecord>) -> Unit,
-            fail: (error: String, errorResp: String) -> Unit,
-            tokeError: (err: String) -> Unit
+            fail: (error: String?, errorResp: String?) -> Unit,
+            tokeError: (err: String?) -> Unit
     ) {
         doHttp(
                 {
@@ -89,8 +89,8 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
     private var MAX_REQUEST_TIMES = 0
     private var requestTimes = 0
     fun requestAllDataIN(
-            fail: (error: String, errorResp: String) -> Unit,
-            tokeError: (err: String) -> Unit,
+            fail: (error: String?, errorResp: String?) -> Unit,
+            tokeError: (err: String?) -> Unit,
             noNeedIN: () -> Unit
     ) {
         if (SipUtils.fetchRecordCompleteIN()) {

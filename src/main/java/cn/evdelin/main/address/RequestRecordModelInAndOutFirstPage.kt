@@ -9,7 +9,7 @@ import cn.evdelin.main.net.HomeApi
 import cn.evdelin.main.net.RetrofitUtils
 import java.util.Calendar
 
-class RequestRecordModelInAndOutFirstPage : CallNumModel() {
+open class RequestRecordModelInAndOutFirstPage : CallNumModel() {
     /**
      * Evaluated on first use and then kept, so every request from this instance sends the same end
      * time; a new instance is needed to pick up records after that moment.

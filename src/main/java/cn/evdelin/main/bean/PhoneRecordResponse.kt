@@ -12,7 +12,7 @@ class PhoneRecordResponse : BaseModel() {
     class Data {
         var current: Int = 0
         var pages: Int = 0
-        var records: List<PhoneRecord>? = null
+        var records: ArrayList<PhoneRecord>? = null
         var total: Int = 0
     }
 }

@@ -19,12 +19,12 @@ open class CallNumModel : BaseScopeViewModel() {
         tokeError: (String?) -> Unit
     ) {
         doHttp(
-            request = {
+            exc = {
                 RetrofitUtils.getInstance()
                     .getApi(HomeApi::class.java)
                     .callNumberCount(
-                        baseUrl = HttpConstant.fetchCallNumBaseUrl(),
-                        number = called
+                        url = HttpConstant.fetchCallNumBaseUrl(),
+                        keyword = called
                     )
             },
             success = { result ->

@@ -322,7 +322,7 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         // writes a second row for the same call.
         mSaveDBAlready = true
         val nickname = if (!TextUtils.isEmpty(callNum)){
-            val nameByPhone = AppDB.getInstance().addressDao().queryNameByPhone(callNum!!)
+            val nameByPhone = AppDB.instance.addressDao().queryNameByPhone(callNum!!)
             Log.w(TAG, "loadView: 查找通讯录callNum为$callNum,查到的名字是$nameByPhone")
             nameByPhone
         } else {

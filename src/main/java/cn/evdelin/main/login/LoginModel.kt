@@ -104,7 +104,7 @@ open class LoginModel : BaseScopeViewModel() {
         doHttp({
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).login(request)
         },
-            onSuccess = {
+            success = {
                 val loginBean = it.data
                 if (loginBean != null) {
                     val errMsg = checkData(loginBean)
@@ -140,11 +140,11 @@ open class LoginModel : BaseScopeViewModel() {
                     fail(it.code, "返回data为空")
                 }
             },
-            onError = { code, error ->
+            fail = { code, error ->
                 postStickyLog(request, "login fail code=$code,msg=$error")
                 fail(code, error)
             },
-            onNoNetOrTimeout = { error ->
+            tokenError = { error ->
                 postStickyLog(request, "login fail code=403,msg=$error")
                 fail("403", error)
             })
@@ -166,13 +166,13 @@ open class LoginModel : BaseScopeViewModel() {
             val request = LoginRequest1(agentNumber, password, shortName)
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).login1(request)
         },
-            onSuccess = {
+            success = {
                 fail(null)
             },
-            onError = { code, error ->
+            fail = { code, error ->
                 fail(error)
             },
-            onNoNetOrTimeout = {
+            tokenError = {
             })
     }
 

@@ -38,12 +38,12 @@ open class MeModel() : CallNumModel() {
         try {
             val createService = RetrofitUtils.getInstance().getApi(HomeApi::class.java)
             val response = createService.queryAllAddress()
-            val data = response.data
+            val data = response?.data
             if (data == null) {
-                wrap.setMsg("data为空")
+                wrap.msg = "data为空"
                 return wrap;
             }
-            wrap.setData(data)
+            wrap.data = data
             return wrap
         } catch (throwable: Exception) {
             throwable.printStackTrace()
@@ -54,13 +54,13 @@ open class MeModel() : CallNumModel() {
                     // 403 sets only the code, no message; fetchOrganization treats this code as a
                     // token error rather than a failure.
                     if (throwable.code() == 403) {
-                        wrap.setCode("403")
+                        wrap.code = "403"
                     } else {
-                        wrap.setCode(throwable.code().toString())
-                        wrap.setMsg(throwable.message)
+                        wrap.code = throwable.code().toString()
+                        wrap.msg = throwable.message
                     }
                 } else {
-                    wrap.setMsg(throwable.message)
+                    wrap.msg = throwable.message
                 }
             }
             return wrap
@@ -75,32 +75,32 @@ open class MeModel() : CallNumModel() {
         try {
             val service = RetrofitUtils.getInstance().getApi(HomeApi::class.java)
             val response = service.queryUserDeptList()
-            val data = response.data
+            val data = response?.data
             if (data == null) {
-                wrap.setMsg("data为空")
+                wrap.msg = "data为空"
                 return wrap;
             } else {
                 // A response with neither departments nor groups counts as a failure even though
                 // data is present.
                 if (data.deptList == null && data.groupList == null) {
-                    wrap.setMsg("deptList和groupList为空")
+                    wrap.msg = "deptList和groupList为空"
                     return wrap;
                 }
             }
-            wrap.setData(data)
+            wrap.data = data
             return wrap
         } catch (throwable: Exception) {
             throwable.printStackTrace()
             if (throwable !is CancellationException) {
                 if (throwable is HttpException) {
                     if (throwable.code() == 403) {
-                        wrap.setCode("403")
+                        wrap.code = "403"
                     } else {
-                        wrap.setCode(throwable.code().toString())
-                        wrap.setMsg(throwable.message)
+                        wrap.code = throwable.code().toString()
+                        wrap.msg = throwable.message
                     }
                 } else {
-                    wrap.setMsg(throwable.message)
+                    wrap.msg = throwable.message
                 }
             }
             return wrap
@@ -109,7 +109,7 @@ open class MeModel() : CallNumModel() {
 
     fun fetchOrganization(
         success: () -> Unit,
-        fail: (String, String?) -> Unit,
+        fail: (String?, String?) -> Unit,
         tokenError: (String) -> Unit
     ) {
         viewModelScope.launch {
@@ -125,7 +125,7 @@ open class MeModel() : CallNumModel() {
             val addressWrap = addressDeferred.await()
             // Organization errors are reported before address errors; only one callback fires even
             // when both requests fail.
-            if (organizationWrap.getData() == null) {
+            if (organizationWrap.data == null) {
                 if (TextUtils.equals(organizationWrap.code, "403")) {
                     tokenError("403");
                 } else {
@@ -133,7 +133,7 @@ open class MeModel() : CallNumModel() {
                 }
                 return@launch;
             }
-            if (addressWrap.getData() == null) {
+            if (addressWrap.data == null) {
                 if (TextUtils.equals(addressWrap.code, "403")) {
                     tokenError("403");
                 } else {
@@ -145,12 +145,12 @@ open class MeModel() : CallNumModel() {
             // or address data until the event below is posted.
             success()
             withContext(Dispatchers.IO) {
-                SipUtils.saveOrigination(Gson().toJson(organizationWrap.getData()))
+                SipUtils.saveOrigination(Gson().toJson(organizationWrap.data))
                 // The address table is cleared and refilled only after both fetches succeeded, so
                 // a failed fetch keeps the previous rows.
-                AppDB.getInstance().addressDao().deleteAll()
+                AppDB.instance.addressDao().deleteAll()
                 addressWrap.data?.forEach { user ->
-                    AppDB.getInstance().addressDao().insert(user)
+                    AppDB.instance.addressDao().insert(user)
                 }
             }
 

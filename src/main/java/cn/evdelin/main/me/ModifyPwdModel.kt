@@ -33,7 +33,7 @@ class ModifyPwdModel : SendCodeModel() {
             it.osType = 2
             it.appType = 1
             doHttp(
-                request = {
+                exc = {
                     RetrofitUtils.getInstance().getApi(HomeApi::class.java)
                         .profile(it)
                 },
@@ -69,7 +69,7 @@ class ModifyPwdModel : SendCodeModel() {
             it.osType = 2
             it.appType = 1
             doHttp(
-                request = {
+                exc = {
                     RetrofitUtils.getInstance().getApi(HomeApi::class.java).sendCode(it)
                 },
                 success = { v ->

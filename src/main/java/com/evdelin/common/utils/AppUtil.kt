@@ -50,7 +50,7 @@ fun fetchColor(@ColorRes id: Int): Int = App.app.resources.getColor(id)
  */
 @SuppressLint("MissingPermission")
 @Suppress("DEPRECATION")
-private fun getIMEI(): String {
+fun getIMEI(): String {
     val telephonyManager: TelephonyManager =
         App.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     return try {
