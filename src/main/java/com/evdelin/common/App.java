@@ -4,7 +4,12 @@ import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
 
+import cn.evdelin.main.net.c.HttpConstant;
 import cn.evdelin.service.SharedPreferencesHelper;
+import cn.evdelin.service.log.LogReport;
+import cn.evdelin.service.log.save.BaseSaver;
+import cn.evdelin.service.log.upload.retrofit.HttpLogUpload;
+import cn.evdelin.service.manager.SipContext;
 
 /**
  * The application: holds the process-wide instance that the screens and stores reach through
@@ -27,5 +32,12 @@ public class App extends Application {
         app = this;
         MMKV.initialize(this);
         SharedPreferencesHelper.initContext(this);
+        SipContext.context = this;
+        // file log and crash log in externalFiles/log/<yyyy-MM-dd>/; uploads go to the app's server
+        LogReport.Companion.getINSTANCE()
+                .setLogSaver(new BaseSaver(this))
+                .setUploadType(new HttpLogUpload())
+                .setLogUrl(HttpConstant.INSTANCE.fetchBaseUrlObc() + "app/api/log/upload")
+                .init();
     }
 }

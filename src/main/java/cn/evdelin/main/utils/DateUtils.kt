@@ -48,9 +48,9 @@ class DateUtils {
          * 今天的消息-时间：string格式
          */
         private fun fetchTodayTime(duration: Long): String {
-            val mSimpleDateFormat = SimpleDateFormat("")
+            val mSimpleDateFormat = SimpleDateFormat("HH:")
             var mTime = ""
-            val simpleDateFormat = SimpleDateFormat("")
+            val simpleDateFormat = SimpleDateFormat("mm")
             val hourTypeOne = mSimpleDateFormat.format(duration).toString()
             val minute = simpleDateFormat.format(duration).toString()
             mTime = mTime + hourTypeOne + minute
@@ -64,7 +64,7 @@ class DateUtils {
         private fun timeParseMinute(duration: Long): String {
             var time = ""
             try {
-                val simpleDateFormat = SimpleDateFormat("")
+                val simpleDateFormat = SimpleDateFormat("mm:ss")
                 time = simpleDateFormat.format(duration)
             } catch (e1: Exception) {
                 e1.printStackTrace()

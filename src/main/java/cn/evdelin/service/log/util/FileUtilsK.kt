@@ -21,7 +21,7 @@ object FileUtilsK {
 
     const val MAX_FILE_SIZE = 1024 * 1024 // 1M
 
-    val yyyy_MM_dd_HH_mm_ss_SS2 = SimpleDateFormat("", Locale.getDefault())
+    val yyyy_MM_dd_HH_mm_ss_SS2 = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SS", Locale.getDefault())
     val yyyy_mm_dd: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     /**
@@ -158,7 +158,6 @@ object FileUtilsK {
         }
         if (files.isEmpty()) {
             Log.d(TAG, "checkFileSize: log下没有非当天的日志文件夹")
-            return
         }
         for (file in files) {
             Log.d(TAG, "checkFileSize: 当前文件夹不是当天文件,删除,name=${file.name}")
@@ -166,8 +165,8 @@ object FileUtilsK {
         }
         val sizeOver = checkCacheSizeOver(parentFile)
         if (sizeOver) {
-            File(root, timeStr)
             Log.d(TAG, "checkFileSize: 文件大于限制,考虑删除文件")
+            FileUtil.deleteDir(File(root, timeStr))
         } else {
             Log.d(TAG, "checkFileSize: 文件符合限制")
         }

@@ -1,0 +1,57 @@
+package cn.evdelin.service.log.save.imp
+
+import cn.evdelin.service.log.LogReport
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The file log: LogWriter through the saver App sets up, into dated folders under the log folder. */
+@RunWith(RobolectricTestRunner::class)
+class LogWriterTest {
+
+    private val today get() = File(LogReport.INSTANCE.root, SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+
+    private fun todayHas(text: String) = today.listFiles()?.any { it.readText().contains(text) } == true
+
+    private fun awaitTrue(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun writesTheLineIntoTodaysLogFile() {
+        val line = "拨号 13800000002 ${System.nanoTime()}"
+        LogWriter.writeLog("LogWriterTest", line)
+        awaitTrue { todayHas(line) }
+    }
+
+    @Test
+    fun dropsEarlierDaysAndTodayOnceOverTheCap() {
+        val old = File(LogReport.INSTANCE.root, "2000-01-01").apply { mkdirs() }
+        File(old, "log").writeText("old")
+        val first = "first ${System.nanoTime()}"
+        LogWriter.writeLog("LogWriterTest", first)
+        awaitTrue { todayHas(first) }
+        assertFalse(old.exists())
+
+        val cap = LogReport.INSTANCE.cacheSize
+        LogReport.INSTANCE.setCacheSize(1)
+        try {
+            val second = "second ${System.nanoTime()}"
+            LogWriter.writeLog("LogWriterTest", second)
+            awaitTrue { todayHas(second) }
+            assertFalse(todayHas(first))
+        } finally {
+            LogReport.INSTANCE.setCacheSize(cap)
+        }
+    }
+}
