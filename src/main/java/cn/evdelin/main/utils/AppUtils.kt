@@ -7,11 +7,12 @@ import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import cn.evdelin.main.bean.HeaderBean
 import cn.evdelin.service.SharedPreferencesHelper
+import cn.evdelin.service.log.util.AppUtils2
+import cn.evdelin.service.log.util.NetUtil
 import cn.evdelin.service.manager.SipC
 import com.evdelin.common.App
 import com.evdelin.common.utils.SpUtil
 import com.evdelin.common.utils.getChannelValue
-import com.evdelin.common.utils.getIMEI
 import com.google.gson.Gson
 
 /**
@@ -19,14 +20,10 @@ import com.google.gson.Gson
  */
 object AppUtils {
 
-    @Suppress("DEPRECATION")
-    fun isConnected(): Boolean {
-        val manager = App.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
-    }
+    fun isConnected(): Boolean = NetUtil.isConnected(App.app)
 
-    /** The device's id as the server binds it: its IMEI. */
-    fun getDeviceId(): String = getIMEI()
+    /** The device's id as the server binds it, the same the log upload sends. */
+    fun getDeviceId(): String = AppUtils2.getDeviceId(App.app)
 
     /** The JSON of the `extract` header that every API request carries. */
     @Suppress("DEPRECATION")
