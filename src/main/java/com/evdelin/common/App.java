@@ -10,6 +10,7 @@ import cn.evdelin.service.log.LogReport;
 import cn.evdelin.service.log.save.BaseSaver;
 import cn.evdelin.service.log.upload.retrofit.HttpLogUpload;
 import cn.evdelin.service.manager.SipContext;
+import cn.evdelin.service.manager.VCallManager;
 
 /**
  * The application: holds the process-wide instance that the screens and stores reach through
@@ -39,5 +40,7 @@ public class App extends Application {
                 .setUploadType(new HttpLogUpload())
                 .setLogUrl(HttpConstant.INSTANCE.fetchBaseUrlObc() + "app/api/log/upload")
                 .init();
+        // starts the SIP service (SipService); VCallPhone also sets the same log upload address
+        VCallManager.Companion.getINSTANCE().init(HttpConstant.INSTANCE.fetchBaseUrlObc() + "app/api/log/upload", null);
     }
 }

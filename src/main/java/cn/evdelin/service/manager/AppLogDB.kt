@@ -17,14 +17,13 @@ abstract class AppLogDB : RoomDatabase() {
         @Volatile
         private var INSTANCE: AppLogDB? = null
 
-        val instance: AppLogDB
-            get() {
-                // Double-checked locking: the volatile read skips the lock once built, and the
-                // second check inside the lock stops two threads from each building a database.
-                return INSTANCE ?: synchronized(this) {
-                    INSTANCE ?: buildDatabase(SipContext.context).also { INSTANCE = it }
-                }
+        fun getInstance(): AppLogDB {
+            // Double-checked locking: the volatile read skips the lock once built, and the
+            // second check inside the lock stops two threads from each building a database.
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: buildDatabase(SipContext.context).also { INSTANCE = it }
             }
+        }
 
         private fun buildDatabase(context: Context): AppLogDB {
             // The application context is used so the singleton never holds an activity;

@@ -39,7 +39,7 @@ interface IVCallManager {
      * get NetQuality value.
      * @return the number of netQuality.
      */
-    fun getNetQuality(): Long
+    val netQuality: Long
 
     /**
      * call a phone.

@@ -374,7 +374,7 @@ class VCallManager private constructor() : IVCallManager {
                 " openStun = $openStun," +
                 " stunIp = $stunIp")
         // The NAT flags and stunIp are forwarded as given. A null stunIp is passed as null.
-        mVCallPhone.natInfo(tcp, openIce = openIce,openStun = openStun,stunIp = stunIp)
+        mVCallPhone.natInfo(tcp, openIce, openStun, stunIp)
 
     }
 
@@ -382,7 +382,7 @@ class VCallManager private constructor() : IVCallManager {
      * The version string comes straight from the phone object.
      */
     override fun getVersion() : String {
-        return mVCallPhone.version
+        return mVCallPhone.getVersion()
     }
 
 }

@@ -271,7 +271,8 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
     }
 
     private fun requestIP() {
-        val request = Request.Builder().url("https://ifconfig.me/ip").get().build()
+        // Runs off the device (tests) set the system property vcall.ipUrl to an address on this machine.
+        val request = Request.Builder().url(System.getProperty("vcall.ipUrl", "https://ifconfig.me/ip")!!).get().build()
         try {
             mCall = client.newCall(request)
             mCall?.enqueue(object : Callback {
@@ -281,7 +282,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
 
                 override fun onResponse(call: Call, response: Response) {
                     val ip = response.body?.string()
-                    SharedPreferencesHelper.getInstance().setPhoneIp(ip)
+                    SharedPreferencesHelper.getInstance().savePhoneIp(ip)
                 }
             })
         } catch (e: Exception) {
@@ -296,7 +297,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
             val bean = LogBean()
             bean.timestamp = Calendar.getInstance().timeInMillis
             bean.log = log
-            bean.length = log.length
+            bean.length = log.length.toLong()
             AppLogDB.getInstance().logDao().insert(bean)
             Log.d(TAG, "saveDB: 保存数据库成功")
             Log.d(TAG, "saveDB: 注册状态=" + mRegister + ",是否联网=" + ServiceUtils.isConnected())

@@ -15,7 +15,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +30,10 @@ import stubs.apiserver.ApiServer
 class LogReportTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The app also starts SipService (App.onCreate): only UploadService's intents count here. */
+    private fun uploadServiceIntents() = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component?.className == UploadService::class.java.name }
 
     class Results {
         val events = LinkedBlockingQueue<RealUploadLogEvent>()
@@ -58,7 +61,7 @@ class LogReportTest {
             }
 
             LogReport.INSTANCE.uploadInner(app, "imei1", "13900000000", "8001", true)
-            val intent = shadowOf(app).nextStartedService
+            val intent = uploadServiceIntents().first()
             Robolectric.buildService(UploadService::class.java, intent).create().startCommand(0, 1)
             assertEquals(RealUploadLogEvent.RES_SUCCESS, results.events.poll(30, TimeUnit.SECONDS)!!.res)
 
@@ -82,7 +85,7 @@ class LogReportTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         LogReport.INSTANCE.uploadInner(app, "imei1", "13900000000", "8001", true)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(app).nextStartedService)
+        assertTrue(uploadServiceIntents().none())
         assertTrue(ShadowToast.showedCustomToast("无网络,请检查网络连接", R.id.tvToast))
     }
 }

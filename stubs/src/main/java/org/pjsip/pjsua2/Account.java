@@ -26,6 +26,8 @@ public class Account {
     private long regCseq;
     private TimerTask regTask;
     private boolean registered;
+    private boolean pending;
+    private Boolean queued;
     private boolean deleted;
     private int failures;
 
@@ -46,9 +48,17 @@ public class Account {
         }
     }
 
-    /** REGISTER with the configured expiry (renew) or with Expires 0 (remove the binding). */
+    /**
+     * REGISTER with the configured expiry (renew) or with Expires 0 (remove the binding). One asked
+     * for while another is under way is sent when that one ends.
+     */
     public void setRegistration(boolean renew) throws Exception {
         synchronized (ep) {
+            if (pending) {
+                queued = renew;
+                return;
+            }
+            pending = true;
             if (regTask != null) regTask.cancel();
             if (regCallId == null) regCallId = provider().getNewCallId().getCallId();
             Request r = ep.request(this, Request.REGISTER, ep.uri(cfg.regConfig.registrarUri, transport()), cfg.idUri,
@@ -61,23 +71,33 @@ public class Account {
     private void registered(boolean renew, ClientTransaction ct, Response r) {
         regCseq = Math.max(regCseq, ((CSeqHeader) ct.getRequest().getHeader(CSeqHeader.NAME)).getSeqNumber());
         if (r != null && r.getStatusCode() < 200) return;
+        pending = false;
         OnRegStateParam prm = new OnRegStateParam();
         prm.code = r == null ? Response.REQUEST_TIMEOUT : r.getStatusCode();
         prm.reason = r == null ? "Request Timeout" : r.getReasonPhrase();
         boolean ok = prm.code / 100 == 2;
         registered = ok && renew;
-        if (deleted) return;
         if (registered) {
             ContactHeader contact = (ContactHeader) r.getHeader(ContactHeader.NAME);
             prm.expiration = contact != null && contact.getExpires() >= 0 ? contact.getExpires()
                 : r.getExpires() != null ? r.getExpires().getExpires() : cfg.regConfig.timeoutSec;
+        }
+        if (queued != null) {
+            boolean again = queued;
+            queued = null;
+            try {
+                setRegistration(again);
+            } catch (Exception e) {
+                ep.log(e);
+            }
+        } else if (!deleted && registered) {
             failures = 0;
             schedule(Math.max(1, prm.expiration - 5));
-        } else if (!ok && renew) {
+        } else if (!deleted && !ok && renew) {
             long first = cfg.regConfig.firstRetryIntervalSec;
             schedule(failures++ == 0 && first > 0 ? first : cfg.regConfig.retryIntervalSec);
         }
-        onRegState(prm);
+        if (!deleted) onRegState(prm);
     }
 
     private void schedule(long seconds) {
@@ -104,7 +124,7 @@ public class Account {
             ep.accounts.remove(this);
             if (regTask != null) regTask.cancel();
             try {
-                if (registered) setRegistration(false);
+                if (registered || pending) setRegistration(false);
             } catch (Exception e) {
                 ep.log(e);
             }

@@ -11,6 +11,10 @@
 package org.pjsip.pjsua2;
 
 import gov.nist.javax.sip.SipStackExt;
+import gov.nist.javax.sip.SipStackImpl;
+import gov.nist.javax.sip.address.AddressFactoryImpl;
+import gov.nist.javax.sip.header.HeaderFactoryImpl;
+import gov.nist.javax.sip.message.MessageFactoryImpl;
 import gov.nist.javax.sip.Utils;
 
 import java.net.DatagramSocket;
@@ -35,7 +39,6 @@ import javax.sip.RequestEvent;
 import javax.sip.ResponseEvent;
 import javax.sip.ServerTransaction;
 import javax.sip.SipException;
-import javax.sip.SipFactory;
 import javax.sip.SipListener;
 import javax.sip.SipProvider;
 import javax.sip.SipStack;
@@ -115,15 +118,15 @@ public class Endpoint implements SipListener {
     }
 
     public synchronized void libCreate() throws Exception {
-        SipFactory factory = SipFactory.getInstance();
-        factory.setPathName("gov.nist");
+        // built directly, not through SipFactory's lookup by name, so the stack's classes are the
+        // ones this class sees (the lookup uses SipFactory's own class loader)
         Properties p = new Properties();
         p.setProperty("javax.sip.STACK_NAME", "pjsua2-" + (++stacks));
         p.setProperty("gov.nist.javax.sip.TRACE_LEVEL", "0");
-        stack = factory.createSipStack(p);
-        addresses = factory.createAddressFactory();
-        headers = factory.createHeaderFactory();
-        messages = factory.createMessageFactory();
+        stack = new SipStackImpl(p);
+        addresses = new AddressFactoryImpl();
+        headers = new HeaderFactoryImpl();
+        messages = new MessageFactoryImpl();
         java.util.Arrays.fill(priority, (short) 128);
         instance = this;
     }
