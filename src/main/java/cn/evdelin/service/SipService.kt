@@ -6,6 +6,7 @@ import android.os.IBinder
 import cn.evdelin.service.SipServiceConstants.*
 import cn.evdelin.service.manager.SingleInstanceUtils
 import java.util.concurrent.ConcurrentHashMap
+import org.pjsip.pjsua2.pjsip_status_code
 
 /**
  * The SIP line. Runs SipServiceCommand's intents in order on one worker thread against the pjsua2
@@ -75,7 +76,7 @@ class SipService : Service() {
                 ACTION_SET_STUN -> stunServer = intent.getStringExtra(PARAM_URI)
                 ACTION_MAKE_CALL -> account?.makeCall(intent.getStringExtra(PARAM_URI)!!,
                     intent.getStringExtra(PARAM_OCC_ID), intent.getStringExtra(PARAM_X_CONTACT_ID))
-                ACTION_ACCEPT_CALL -> call?.answer(200)
+                ACTION_ACCEPT_CALL -> call?.answer(pjsip_status_code.PJSIP_SC_OK)
                 ACTION_DECLINE_CALL -> call?.decline()
                 ACTION_HANG_UP_CALLS -> account?.hangUpCalls()
                 ACTION_SET_HOLD -> call?.hold(intent.getBooleanExtra(PARAM_ON, false))

@@ -74,12 +74,12 @@ public class Account {
         pending = false;
         OnRegStateParam prm = new OnRegStateParam();
         prm.code = r == null ? Response.REQUEST_TIMEOUT : r.getStatusCode();
-        prm.reason = r == null ? "Request Timeout" : r.getReasonPhrase();
         boolean ok = prm.code / 100 == 2;
         registered = ok && renew;
+        long expiration = 0;
         if (registered) {
             ContactHeader contact = (ContactHeader) r.getHeader(ContactHeader.NAME);
-            prm.expiration = contact != null && contact.getExpires() >= 0 ? contact.getExpires()
+            expiration = contact != null && contact.getExpires() >= 0 ? contact.getExpires()
                 : r.getExpires() != null ? r.getExpires().getExpires() : cfg.regConfig.timeoutSec;
         }
         if (queued != null) {
@@ -92,7 +92,7 @@ public class Account {
             }
         } else if (!deleted && registered) {
             failures = 0;
-            schedule(Math.max(1, prm.expiration - 5));
+            schedule(Math.max(1, expiration - 5));
         } else if (!deleted && !ok && renew) {
             long first = cfg.regConfig.firstRetryIntervalSec;
             schedule(failures++ == 0 && first > 0 ? first : cfg.regConfig.retryIntervalSec);

@@ -22,8 +22,7 @@ public class Buddy {
             SipProvider p = acc.provider();
             Request r = ep.request(acc, Request.MESSAGE, ep.uri(cfg.uri, acc.transport()), cfg.uri,
                 p.getNewCallId().getCallId(), 1, Endpoint.tag());
-            String[] type = prm.contentType.split("/", 2);
-            r.setContent(prm.content.getBytes("UTF-8"), ep.headers.createContentTypeHeader(type[0], type[1]));
+            r.setContent(prm.content.getBytes("UTF-8"), ep.headers.createContentTypeHeader("text", "plain"));
             ep.send(acc, p, r, null, (ct, resp) -> { });
         }
     }

@@ -3,5 +3,4 @@ package org.pjsip.pjsua2;
 
 public class BuddyConfig {
     public String uri = "";
-    public boolean subscribe;
 }

@@ -43,11 +43,7 @@ public class Call {
     private boolean cancelled;
     private boolean hold;
 
-    public Call(Account acc) {
-        this(acc, -1);
-    }
-
-    /** With the id from onIncomingCall, the call takes that incoming INVITE. */
+    /** With the id from onIncomingCall the call takes that incoming INVITE; with -1 it is a new one. */
     public Call(Account acc, int callId) {
         this.acc = acc;
         ep = acc.ep;
@@ -178,17 +174,17 @@ public class Call {
     /** One SIP INFO (application/dtmf-relay) per digit, each sent when the one before is answered. */
     public void sendDtmf(CallSendDtmfParam prm) throws Exception {
         synchronized (ep) {
-            dtmf(prm.digits, prm.duration);
+            dtmf(prm.digits);
         }
     }
 
-    private void dtmf(String digits, long duration) throws Exception {
+    private void dtmf(String digits) throws Exception {
         if (digits.isEmpty()) return;
         Request r = dialog.createRequest(Request.INFO);
-        r.setContent("Signal=" + digits.charAt(0) + "\r\nDuration=" + duration + "\r\n",
+        r.setContent("Signal=" + digits.charAt(0) + "\r\nDuration=160\r\n",
             ep.headers.createContentTypeHeader("application", "dtmf-relay"));
         ep.send(acc, provider, r, dialog, (ct, resp) -> {
-            if (resp == null || resp.getStatusCode() >= 200) dtmf(digits.substring(1), duration);
+            if (resp == null || resp.getStatusCode() >= 200) dtmf(digits.substring(1));
         });
     }
 
@@ -249,9 +245,5 @@ public class Call {
     }
 
     public void onCallState(OnCallStateParam prm) {
-    }
-
-    /** The Java object holds no native memory. */
-    public void delete() {
     }
 }

@@ -1,8 +1,6 @@
-/* Replacement of pjsua2's CallSendDtmfParam (org.pjsip.pjsua2, see Endpoint.java): digits to send (the replacement sends them as SIP INFO). */
+/* Replacement of pjsua2's CallSendDtmfParam (org.pjsip.pjsua2, see Endpoint.java): digits to send (as SIP INFO here). */
 package org.pjsip.pjsua2;
 
 public class CallSendDtmfParam {
     public String digits = "";
-    public long duration = 160;
-    public int method = pjsua_dtmf_method.PJSUA_DTMF_METHOD_SIP_INFO;
 }

@@ -49,8 +49,6 @@ import javax.sip.address.SipURI;
 import javax.sip.header.AuthorizationHeader;
 import javax.sip.header.CallIdHeader;
 import javax.sip.header.ContactHeader;
-import javax.sip.header.ContentTypeHeader;
-import javax.sip.header.FromHeader;
 import javax.sip.header.HeaderFactory;
 import javax.sip.header.ProxyAuthorizationHeader;
 import javax.sip.header.ToHeader;
@@ -85,7 +83,6 @@ public class Endpoint implements SipListener {
     private final Map<String, SipProvider> providers = new HashMap<>();
     private final long sessionId = System.currentTimeMillis();
     private long sdpVersion;
-    private int port;
     private int nextCallId;
 
     /** Answers a SIP response (null: none came, or the request could not be sent). */
@@ -135,9 +132,8 @@ public class Endpoint implements SipListener {
         config = cfg;
     }
 
-    /** Returns the transport id; the listening points open on first use, on one port for UDP and TCP. */
+    /** Returns the transport id; the listening points open on first use, on one free port for UDP and TCP. */
     public synchronized int transportCreate(int type, TransportConfig cfg) {
-        if (cfg.port > 0) port = (int) cfg.port;
         transports.add(type == pjsip_transport_type_e.PJSIP_TRANSPORT_TCP ? ListeningPoint.TCP : ListeningPoint.UDP);
         return transports.size() - 1;
     }
@@ -180,7 +176,7 @@ public class Endpoint implements SipListener {
         String ip = local.getHostAddress();
         SipProvider provider = providers.get(ip);
         if (provider == null) {
-            int p = port > 0 ? port : freePort(local);
+            int p = freePort(local);
             for (String t : transports) {
                 ListeningPoint lp = stack.createListeningPoint(ip, p, t);
                 if (provider == null) {
@@ -265,7 +261,7 @@ public class Endpoint implements SipListener {
 
     void log(Object msg) {
         LogWriter w = config.logConfig.writer;
-        if (w != null) w.write(new LogEntry(4, String.valueOf(msg)));
+        if (w != null) w.write(new LogEntry(String.valueOf(msg)));
     }
 
     int newCallId() {
@@ -357,10 +353,6 @@ public class Endpoint implements SipListener {
                     reply(st, r, Response.OK);
                     if (acc == null) break;
                     OnInstantMessageParam im = new OnInstantMessageParam();
-                    ContentTypeHeader type = (ContentTypeHeader) r.getHeader(ContentTypeHeader.NAME);
-                    im.fromUri = ((FromHeader) r.getHeader(FromHeader.NAME)).getAddress().toString();
-                    im.toUri = r.getRequestURI().toString();
-                    im.contentType = type == null ? "" : type.getContentType() + "/" + type.getContentSubType();
                     im.msgBody = r.getRawContent() == null ? "" : new String(r.getRawContent(), "UTF-8");
                     acc.onInstantMessage(im);
                     break;

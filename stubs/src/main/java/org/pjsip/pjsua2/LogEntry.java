@@ -2,11 +2,9 @@
 package org.pjsip.pjsua2;
 
 public class LogEntry {
-    public int level;
     public String msg;
 
-    LogEntry(int level, String msg) {
-        this.level = level;
+    LogEntry(String msg) {
         this.msg = msg;
     }
 }

@@ -1,9 +1,6 @@
-/* Replacement of pjsua2's OnInstantMessageParam (org.pjsip.pjsua2, see Endpoint.java): a MESSAGE received. */
+/* Replacement of pjsua2's OnInstantMessageParam (org.pjsip.pjsua2, see Endpoint.java): the text of a MESSAGE received. */
 package org.pjsip.pjsua2;
 
 public class OnInstantMessageParam {
-    public String fromUri;
-    public String toUri;
-    public String contentType;
     public String msgBody;
 }
