@@ -10,6 +10,7 @@ import cn.evdelin.service.log.LogReport;
 import cn.evdelin.service.log.save.BaseSaver;
 import cn.evdelin.service.log.upload.retrofit.HttpLogUpload;
 import cn.evdelin.service.manager.SipContext;
+import cn.evdelin.service.manager.VCallManager;
 
 /**
  * The application: holds the process-wide instance that the screens and stores reach through
@@ -33,11 +34,12 @@ public class App extends Application {
         MMKV.initialize(this);
         SharedPreferencesHelper.initContext(this);
         SipContext.context = this;
-        // file log and crash log in externalFiles/log/<yyyy-MM-dd>/; uploads go to the app's server
+        // file log and crash log in externalFiles/log/<yyyy-MM-dd>/
         LogReport.Companion.getINSTANCE()
                 .setLogSaver(new BaseSaver(this))
                 .setUploadType(new HttpLogUpload())
-                .setLogUrl(HttpConstant.INSTANCE.fetchBaseUrlObc() + "app/api/log/upload")
                 .init();
+        // starts the SIP service (SipService) and sets where log uploads go: the app's server
+        VCallManager.Companion.getINSTANCE().init(HttpConstant.INSTANCE.fetchBaseUrlObc() + "app/api/log/upload", null);
     }
 }

@@ -20,7 +20,7 @@ open class SendCodeModel : LoginModel() {
     fun sendCode(
         username: String?,
         area: String?,
-        success: (String) -> Unit,
+        success: (String?) -> Unit,
         fail: (String?, String?) -> Unit,
         tokeError: (String?) -> Unit
     ) {
@@ -59,7 +59,7 @@ open class SendCodeModel : LoginModel() {
     fun sendCode4Phone(
         phone: String?,
         area: String?,
-        success: (String) -> Unit,
+        success: (String?) -> Unit,
         fail: (String?, String?) -> Unit,
         tokeError: (String?) -> Unit
     ) {
