@@ -2,7 +2,7 @@
 # Unpacks the AARs that maven-dependency-plugin copied to <target>/aar:
 #  - classes.jar of each is merged into <target>/android-libs.jar (androidx.test ones, which only
 #    Robolectric needs, into <target>/android-test-libs.jar);
-#  - res/ of each is copied to <target>/res/<name> with the three text fixes aapt 10 needs;
+#  - res/ of each (in <target>/aars/<name>/res) gets the three text fixes aapt 10 needs;
 #  - the manifest package of each is listed in <target>/packages.txt (aapt --extra-packages).
 set -euo pipefail
 target="$1"
@@ -10,17 +10,16 @@ aar="$target/aar"
 if [ -f "$target/android-libs.jar" ] && [ -z "$(find "$aar" -name '*.aar' -newer "$target/android-libs.jar")" ]; then
     exit 0
 fi
-rm -rf "$target/aars" "$target/res" "$target/classes-main" "$target/classes-test" "$target/packages.txt"
-mkdir -p "$target/aars" "$target/res" "$target/classes-main" "$target/classes-test"
+rm -rf "$target/aars" "$target/classes-main" "$target/classes-test" "$target/packages.txt"
+mkdir -p "$target/aars" "$target/classes-main" "$target/classes-test"
 for f in "$aar"/*.aar; do
     name=$(basename "$f" .aar)
     dir="$target/aars/$name"
     mkdir -p "$dir"
     (cd "$dir" && jar xf "$f")
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1 >> "$target/packages.txt"
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        cp -r "$dir/res" "$target/res/$name"
-        find "$target/res/$name" -name '*.xml' -exec sed -i -E \
+    if [ -d "$dir/res" ]; then
+        find "$dir/res" -name '*.xml' -exec sed -i -E \
             -e '/<attr [^>]*name="android:/ s/ format="[^"]*"//' \
             -e 's/"@id\//"@+id\//g' \
             -e 's/<id name="([^"]*)" ?\/>/<item type="id" name="\1"\/>/g' {} +

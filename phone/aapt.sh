@@ -6,8 +6,10 @@
 set -euo pipefail
 target="$1"; libs="$2"; manifest="$3"; res="$4"
 overlays=()
-for d in "$libs"/res/*; do
-    overlays+=(-S "$d")
+for d in "$libs"/aars/*/res; do
+    if [ -n "$(ls -A "$d")" ]; then
+        overlays+=(-S "$d")
+    fi
 done
 mkdir -p "$target/src-main" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay \
