@@ -51,7 +51,7 @@ class BroadcastEventReceiver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(event: ReceiveMessageEvent) = mListeners.forEach { it.onMessage(event.content ?: "") }
+    fun onMessage(event: ReceiveMessageEvent) = mListeners.forEach { it.onMessage(event.content) }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUploadLogResult(event: RealUploadLogEvent) = mListeners.forEach { it.onUploadLogResult(event.tag, event.res) }

@@ -29,7 +29,7 @@ class SipCall(private val account: SipAccount, callId: Int) : Call(account, call
     fun decline() = hangup(CallOpParam(true).also { it.statusCode = pjsip_status_code.PJSIP_SC_DECLINE })
 
     fun hold(on: Boolean) {
-        if (on) setHold(CallOpParam(true)) else reinvite(CallOpParam(true))
+        offer(on)
         mHold = on
         account.mediaState(this, MediaState.LOCAL_HOLD, on)
     }
@@ -41,6 +41,11 @@ class SipCall(private val account: SipAccount, callId: Int) : Call(account, call
     /** Offers the call again from the new address, keeping a hold. */
     fun reconnect() {
         if (info.state != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) return
-        if (mHold) setHold(CallOpParam(true)) else reinvite(CallOpParam(true))
+        offer(mHold)
+    }
+
+    /** A re-INVITE, holding the call or not. */
+    private fun offer(hold: Boolean) {
+        if (hold) setHold(CallOpParam(true)) else reinvite(CallOpParam(true))
     }
 }

@@ -68,11 +68,12 @@ class SipService : Service() {
 
     private fun handle(intent: Intent) {
         try {
-            val account = intent.getStringExtra(PARAM_ACCOUNT_ID)?.let { mAccounts[it] }
+            val accountId = intent.getStringExtra(PARAM_ACCOUNT_ID)
+            val account = accountId?.let { mAccounts[it] }
             val call = account?.call(intent.getIntExtra(PARAM_CALL_ID, -1))
             when (intent.action) {
                 ACTION_SET_ACCOUNT -> setAccount(intent.getSerializableExtra(PARAM_ACCOUNT_DATA) as SipAccountData)
-                ACTION_REMOVE_ACCOUNT -> intent.getStringExtra(PARAM_ACCOUNT_ID)?.let { mAccounts.remove(it) }?.delete()
+                ACTION_REMOVE_ACCOUNT -> accountId?.let { mAccounts.remove(it) }?.delete()
                 ACTION_SET_STUN -> stunServer = intent.getStringExtra(PARAM_URI)
                 ACTION_MAKE_CALL -> account?.makeCall(intent.getStringExtra(PARAM_URI)!!,
                     intent.getStringExtra(PARAM_OCC_ID), intent.getStringExtra(PARAM_X_CONTACT_ID))

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import cn.evdelin.service.log.util.NetUtil
 
 /**
  * When the network changes and is up, reconnects the SIP line (re-register, re-offer the calls).
@@ -12,7 +13,7 @@ import android.net.ConnectivityManager
 class NetStateChangeReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (!isInitialStickyBroadcast && ServiceUtils.isConnected()) VCallManager.INSTANCE.reconnect()
+        if (!isInitialStickyBroadcast && NetUtil.isConnected(context)) VCallManager.INSTANCE.reconnect()
     }
 
     companion object {

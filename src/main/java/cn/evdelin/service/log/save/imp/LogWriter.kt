@@ -1,7 +1,6 @@
 package cn.evdelin.service.log.save.imp
 
 import cn.evdelin.service.log.save.ISave
-import cn.evdelin.service.log.util.LogUtil
 
 /**
  * The file log: every writeLog goes to the saver LogReport.init handed over (nothing is kept
@@ -20,7 +19,6 @@ class LogWriter private constructor() {
         fun getInstance() = INSTANCE
 
         fun writeLog(tag: String, content: String) {
-            LogUtil.d("$tag: $content")
             INSTANCE.mLogSaver?.writeLog(tag, content)
         }
     }

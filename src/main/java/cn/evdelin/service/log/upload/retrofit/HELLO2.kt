@@ -1,7 +1,6 @@
 package cn.evdelin.service.log.upload.retrofit
 
-import cn.evdelin.service.log.util.NetUtil
-import cn.evdelin.service.manager.SipContext
+import cn.evdelin.service.manager.ServiceUtils
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 
@@ -24,7 +23,7 @@ object HELLO2 {
     /** Application side: with no network the answer may only come from the cache. */
     fun REWRITE_RESPONSE_INTERCEPTOR_OFFLINE() = Interceptor { chain ->
         var request = chain.request()
-        if (!NetUtil.isConnected(SipContext.context)) {
+        if (!ServiceUtils.isConnected()) {
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()
         }
         chain.proceed(request)
