@@ -36,7 +36,7 @@ public class Account {
         synchronized (ep) {
             this.cfg = cfg;
             ep.accounts.add(this);
-            if (!cfg.regConfig.registrarUri.isEmpty()) setRegistration(true);
+            registerWhenRegistrarSet();
         }
     }
 
@@ -44,8 +44,12 @@ public class Account {
         synchronized (ep) {
             this.cfg = cfg;
             provider = null;
-            if (!cfg.regConfig.registrarUri.isEmpty()) setRegistration(true);
+            registerWhenRegistrarSet();
         }
+    }
+
+    private void registerWhenRegistrarSet() throws Exception {
+        if (!cfg.regConfig.registrarUri.isEmpty()) setRegistration(true);
     }
 
     /**
@@ -60,11 +64,12 @@ public class Account {
             }
             pending = true;
             if (regTask != null) regTask.cancel();
-            if (regCallId == null) regCallId = provider().getNewCallId().getCallId();
+            SipProvider provider = provider();
+            if (regCallId == null) regCallId = provider.getNewCallId().getCallId();
             Request r = ep.request(this, Request.REGISTER, ep.uri(cfg.regConfig.registrarUri, transport()), cfg.idUri,
                 regCallId, ++regCseq, tag);
             r.addHeader(ep.headers.createExpiresHeader(renew ? (int) cfg.regConfig.timeoutSec : 0));
-            ep.send(this, provider(), r, null, (ct, resp) -> registered(renew, ct, resp));
+            ep.send(this, provider, r, null, (ct, resp) -> registered(renew, ct, resp));
         }
     }
 

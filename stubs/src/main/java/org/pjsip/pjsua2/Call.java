@@ -22,6 +22,7 @@ import javax.sip.header.CSeqHeader;
 import javax.sip.header.CallIdHeader;
 import javax.sip.header.FromHeader;
 import javax.sip.header.ToHeader;
+import javax.sip.message.Message;
 import javax.sip.message.Request;
 import javax.sip.message.Response;
 
@@ -71,7 +72,7 @@ public class Call {
             remoteUri = dst;
             Request r = ep.request(acc, Request.INVITE, ep.uri(dst, acc.transport()), dst, callId, 1, localTag);
             for (SipHeader h : prm.txOption.headers) r.addHeader(ep.headers.createHeader(h.hName, h.hValue));
-            r.setContent(ep.sdp(ip(), ep.codecs(), false), ep.headers.createContentTypeHeader("application", "sdp"));
+            sdp(r, ep.codecs(), false);
             ep.calls.put(callId, this);
             state(PJSIP_INV_STATE_CALLING, 0);
             invite = ep.send(acc, provider, r, null, this::answered);
@@ -86,7 +87,7 @@ public class Call {
             else if (code > 100 && code != lastStatusCode) state(PJSIP_INV_STATE_EARLY, code);
         } else if (code < 300) {
             dialog = ct.getDialog();
-            dialog.sendAck(dialog.createAck(((CSeqHeader) r.getHeader(CSeqHeader.NAME)).getSeqNumber()));
+            ack(r);
             if (hungUp) bye(); // hung up before the answer came
             state(hungUp ? PJSIP_INV_STATE_DISCONNECTED : PJSIP_INV_STATE_CONFIRMED, code);
         } else if (state != PJSIP_INV_STATE_DISCONNECTED) {
@@ -108,13 +109,13 @@ public class Call {
         Request offer = inviteSt.getRequest();
         List<String[]> codecs = null;
         if (code / 100 == 2) {
-            codecs = offer.getRawContent() == null ? ep.codecs() : ep.answer(new String(offer.getRawContent(), "UTF-8"));
+            codecs = answerTo(offer);
             if (codecs == null) code = Response.NOT_ACCEPTABLE_HERE;
         }
         Response resp = ep.messages.createResponse(code, offer);
         ((ToHeader) resp.getHeader(ToHeader.NAME)).setTag(localTag);
         if (code < 300) resp.addHeader(ep.contact(acc, provider));
-        if (codecs != null) resp.setContent(ep.sdp(ip(), codecs, false), ep.headers.createContentTypeHeader("application", "sdp"));
+        if (codecs != null) sdp(resp, codecs, false);
         inviteSt.sendResponse(resp);
         return code;
     }
@@ -123,15 +124,15 @@ public class Call {
     public void hangup(CallOpParam prm) throws Exception {
         synchronized (ep) {
             if (state == PJSIP_INV_STATE_DISCONNECTED || state == pjsip_inv_state.PJSIP_INV_STATE_NULL) return;
-            if (inviteSt != null && state < PJSIP_INV_STATE_CONNECTING) {
-                int code = respond(prm.statusCode >= 300 ? prm.statusCode : pjsip_status_code.PJSIP_SC_DECLINE);
-                state(PJSIP_INV_STATE_DISCONNECTED, code);
-            } else if (inviteSt == null && state < PJSIP_INV_STATE_CONNECTING) {
-                hungUp = true; // the CANCEL's 487 ends the call; CANCEL waits for a provisional response
-                if (provisional) cancel();
-            } else {
+            if (state >= PJSIP_INV_STATE_CONNECTING) {
                 bye();
                 state(PJSIP_INV_STATE_DISCONNECTED, lastStatusCode);
+            } else if (inviteSt != null) {
+                int code = respond(prm.statusCode >= 300 ? prm.statusCode : pjsip_status_code.PJSIP_SC_DECLINE);
+                state(PJSIP_INV_STATE_DISCONNECTED, code);
+            } else {
+                hungUp = true; // the CANCEL's 487 ends the call; CANCEL waits for a provisional response
+                if (provisional) cancel();
             }
         }
     }
@@ -163,11 +164,9 @@ public class Call {
     private void reoffer() throws Exception {
         Request r = dialog.createRequest(Request.INVITE);
         r.addHeader(ep.contact(acc, provider));
-        r.setContent(ep.sdp(ip(), ep.codecs(), hold), ep.headers.createContentTypeHeader("application", "sdp"));
+        sdp(r, ep.codecs(), hold);
         ep.send(acc, provider, r, dialog, (ct, resp) -> {
-            if (resp != null && resp.getStatusCode() / 100 == 2) {
-                dialog.sendAck(dialog.createAck(((CSeqHeader) resp.getHeader(CSeqHeader.NAME)).getSeqNumber()));
-            }
+            if (resp != null && resp.getStatusCode() / 100 == 2) ack(resp);
         });
     }
 
@@ -193,7 +192,7 @@ public class Call {
         switch (r.getMethod()) {
             case Request.BYE:
                 ep.reply(st, r, Response.OK);
-                if (state != PJSIP_INV_STATE_DISCONNECTED) state(PJSIP_INV_STATE_DISCONNECTED, lastStatusCode);
+                state(PJSIP_INV_STATE_DISCONNECTED, lastStatusCode); // a disconnected call is no longer in ep.calls
                 break;
             case Request.CANCEL:
                 ep.reply(st, r, Response.OK);
@@ -203,15 +202,29 @@ public class Call {
                 break;
             case Request.INVITE:
                 Response resp = ep.messages.createResponse(Response.OK, r);
-                List<String[]> codecs = r.getRawContent() == null ? null : ep.answer(new String(r.getRawContent(), "UTF-8"));
+                List<String[]> codecs = answerTo(r);
                 resp.addHeader(ep.contact(acc, provider));
-                resp.setContent(ep.sdp(ip(), codecs == null ? ep.codecs() : codecs, hold),
-                    ep.headers.createContentTypeHeader("application", "sdp"));
+                sdp(resp, codecs == null ? ep.codecs() : codecs, hold);
                 st.sendResponse(resp);
                 break;
             default:
                 ep.reply(st, r, Response.OK);
         }
+    }
+
+    /** Our codecs for an offer without a body, else those of ours the offer has too (null: none). */
+    private List<String[]> answerTo(Request offer) {
+        return offer.getRawContent() == null ? ep.codecs() : ep.answer(Endpoint.body(offer));
+    }
+
+    /** Puts our SDP (the codecs given, sendonly when hold) in m. */
+    private void sdp(Message m, List<String[]> codecs, boolean hold) throws Exception {
+        m.setContent(ep.sdp(ip(), codecs, hold), ep.headers.createContentTypeHeader("application", "sdp"));
+    }
+
+    /** ACKs a 2xx to an INVITE of this call's dialog. */
+    private void ack(Response r) throws Exception {
+        dialog.sendAck(dialog.createAck(((CSeqHeader) r.getHeader(CSeqHeader.NAME)).getSeqNumber()));
     }
 
     void acked() {

@@ -20,6 +20,7 @@ import gov.nist.javax.sip.Utils;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,7 +32,6 @@ import java.util.Timer;
 
 import javax.sip.ClientTransaction;
 import javax.sip.Dialog;
-import javax.sip.DialogState;
 import javax.sip.DialogTerminatedEvent;
 import javax.sip.IOExceptionEvent;
 import javax.sip.ListeningPoint;
@@ -46,12 +46,11 @@ import javax.sip.TimeoutEvent;
 import javax.sip.TransactionTerminatedEvent;
 import javax.sip.address.AddressFactory;
 import javax.sip.address.SipURI;
-import javax.sip.header.AuthorizationHeader;
 import javax.sip.header.CallIdHeader;
 import javax.sip.header.ContactHeader;
 import javax.sip.header.HeaderFactory;
-import javax.sip.header.ProxyAuthorizationHeader;
 import javax.sip.header.ToHeader;
+import javax.sip.message.Message;
 import javax.sip.message.MessageFactory;
 import javax.sip.message.Request;
 import javax.sip.message.Response;
@@ -90,15 +89,20 @@ public class Endpoint implements SipListener {
         void on(ClientTransaction ct, Response response) throws Exception;
     }
 
-    /** An outgoing request waiting for its answer; tx follows the request re-sent with credentials. */
+    /**
+     * An outgoing request waiting for its answer, sent in dialog when dialog is not null; tx follows the
+     * request re-sent with credentials.
+     */
     static final class Pending {
         final Account acc;
+        final Dialog dialog;
         final Reply reply;
         ClientTransaction tx;
         boolean challenged;
 
-        Pending(Account acc, Reply reply) {
+        Pending(Account acc, Dialog dialog, Reply reply) {
             this.acc = acc;
+            this.dialog = dialog;
             this.reply = reply;
         }
     }
@@ -238,18 +242,24 @@ public class Endpoint implements SipListener {
 
     /** Sends a request (in dialog when dialog is given); reply hears every response to it. */
     Pending send(Account acc, SipProvider provider, Request r, Dialog dialog, Reply reply) throws Exception {
-        Pending pending = new Pending(acc, reply);
-        pending.tx = provider.getNewClientTransaction(r);
-        pending.tx.setApplicationData(pending);
-        log(r);
+        Pending pending = new Pending(acc, dialog, reply);
+        ClientTransaction tx = provider.getNewClientTransaction(r);
         try {
-            if (dialog == null) pending.tx.sendRequest();
-            else dialog.sendRequest(pending.tx);
+            transmit(pending, tx);
         } catch (SipException e) {
             log(e);
-            reply.on(pending.tx, null);
+            reply.on(tx, null);
         }
         return pending;
+    }
+
+    /** Sends tx's request for pending, in pending's dialog when it has one; its responses reach pending. */
+    private void transmit(Pending pending, ClientTransaction tx) throws SipException {
+        pending.tx = tx;
+        tx.setApplicationData(pending);
+        log(tx.getRequest());
+        if (pending.dialog == null) tx.sendRequest();
+        else pending.dialog.sendRequest(tx);
     }
 
     void reply(ServerTransaction st, Request r, int code) throws Exception {
@@ -257,6 +267,11 @@ public class Endpoint implements SipListener {
         ToHeader to = (ToHeader) resp.getHeader(ToHeader.NAME);
         if (to.getTag() == null) to.setTag(tag());
         st.sendResponse(resp);
+    }
+
+    /** The message body as text; "" when it has none. */
+    static String body(Message m) {
+        return m.getRawContent() == null ? "" : new String(m.getRawContent(), StandardCharsets.UTF_8);
     }
 
     void log(Object msg) {
@@ -270,12 +285,13 @@ public class Endpoint implements SipListener {
 
     /** The offer: codecs with a priority above 0, highest first, then telephone-event. */
     List<String[]> codecs() {
-        List<String[]> list = new ArrayList<>();
-        for (int p = Short.MAX_VALUE; p > 0; p--) {
-            for (int i = 0; i < CODECS.length; i++) {
-                if (priority[i] == p) list.add(new String[] {CODECS[i][1], CODECS[i][2]});
-            }
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < CODECS.length; i++) {
+            if (priority[i] > 0) order.add(i);
         }
+        order.sort((a, b) -> priority[b] - priority[a]); // stable: equal priorities keep CODECS' order
+        List<String[]> list = new ArrayList<>();
+        for (int i : order) list.add(new String[] {CODECS[i][1], CODECS[i][2]});
         list.add(DTMF);
         return list;
     }
@@ -353,7 +369,7 @@ public class Endpoint implements SipListener {
                     reply(st, r, Response.OK);
                     if (acc == null) break;
                     OnInstantMessageParam im = new OnInstantMessageParam();
-                    im.msgBody = r.getRawContent() == null ? "" : new String(r.getRawContent(), "UTF-8");
+                    im.msgBody = body(r);
                     acc.onInstantMessage(im);
                     break;
                 case Request.OPTIONS:
@@ -385,21 +401,13 @@ public class Endpoint implements SipListener {
         log(r);
         try {
             int code = r.getStatusCode();
-            Request sent = ct.getRequest();
-            if ((code == Response.UNAUTHORIZED || code == Response.PROXY_AUTHENTICATION_REQUIRED) && !pending.challenged
-                    && sent.getHeader(AuthorizationHeader.NAME) == null
-                    && sent.getHeader(ProxyAuthorizationHeader.NAME) == null) {
+            if ((code == Response.UNAUTHORIZED || code == Response.PROXY_AUTHENTICATION_REQUIRED) && !pending.challenged) {
                 pending.challenged = true;
                 try {
                     ClientTransaction next = ((SipStackExt) stack).getAuthenticationHelper(
                         (tx, realm) -> pending.acc.credentials(realm), headers)
                         .handleChallenge(r, ct, (SipProvider) e.getSource(), 5);
-                    pending.tx = next;
-                    next.setApplicationData(pending);
-                    log(next.getRequest());
-                    Dialog d = ct.getDialog();
-                    if (d != null && d.getState() == DialogState.CONFIRMED) d.sendRequest(next);
-                    else next.sendRequest();
+                    transmit(pending, next);
                     return;
                 } catch (Exception noCredentials) {
                     log(noCredentials);
