@@ -1,6 +1,5 @@
 package cn.evdelin.main.net
 
-import android.os.Looper
 import cn.evdelin.main.address.JustRequestRecordModel
 import cn.evdelin.main.call.CallNumModel
 import cn.evdelin.main.db.PhoneRecord
@@ -11,6 +10,7 @@ import cn.evdelin.main.me.MeModel
 import cn.evdelin.main.me.ModifyPwdModel
 import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
+import cn.evdelin.testutil.awaitUntil
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.apiserver.ApiServer
 
 /** The app's HTTP client (view models, doHttp, RetrofitUtils) against the replacement server on loopback. */
@@ -37,22 +36,12 @@ class HomeApiClientTest {
     @After
     fun stopServer() = server.stop()
 
-    /** Runs the main looper (where the view models call back) until [done] or 20 seconds. */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no callback", done())
-    }
-
     /** Logs in with account and password (or phone and code); returns "ok" or the fail callback's "code:msg". */
     private fun login(account: String?, password: String?, phone: String? = null, code: String? = null): String {
         var outcome: String? = null
         LoginModel().login(account != null, account, "evdelin", password, phone, code,
             success = { outcome = "ok" }, fail = { code, msg -> outcome = "$code:$msg" })
-        awaitMain { outcome != null }
+        awaitUntil("the callback") { outcome != null }
         return outcome!!
     }
 
@@ -76,7 +65,7 @@ class HomeApiClientTest {
         CallNumModel().requestNum("13812345678",
             success = { outcome = "success" }, fail = { code, _ -> outcome = "fail $code" },
             tokeError = { outcome = "tokenError" })
-        awaitMain { outcome != null }
+        awaitUntil("the callback") { outcome != null }
         assertEquals("tokenError", outcome)
     }
 
@@ -89,7 +78,7 @@ class HomeApiClientTest {
             success = { last, records -> isLast = last; page = records },
             fail = { code, msg -> throw AssertionError("$code $msg") },
             tokenError = { throw AssertionError("token") })
-        awaitMain { page != null }
+        awaitUntil("the callback") { page != null }
         val ids = page!!.map { it.occCallId }
         assertTrue(ids.toString(), ids.containsAll(listOf("OUT-A1001-0001", "OUT-A1001-0002", "OUT-A1001-0006")))
         assertTrue(page!!.all { "13812345678" in "${it.caller} ${it.called}" })
@@ -100,7 +89,7 @@ class HomeApiClientTest {
     private fun sendCode(send: ((String?) -> Unit, (String?, String?) -> Unit) -> Unit): String {
         var sent: String? = null
         send({ sent = "ok" }, { code, msg -> sent = "$code:$msg" })
-        awaitMain { sent != null }
+        awaitUntil("the callback") { sent != null }
         return sent!!
     }
 
@@ -120,7 +109,7 @@ class HomeApiClientTest {
         var changed: String? = null
         model.modify("13700000003", "evdelin", "newpass88", server.lastCode("13700000003"),
             success = { changed = "ok" }, fail = { code, msg -> changed = "$code:$msg" }, tokeError = {})
-        awaitMain { changed != null }
+        awaitUntil("the callback") { changed != null }
         assertEquals("ok", changed)
         assertEquals("1:账号或密码错误", login("8003", "pass8003"))
         assertEquals("ok", login("8003", "newpass88"))
@@ -130,9 +119,9 @@ class HomeApiClientTest {
         assertEquals("ok", login("13900000000", "123456"))
         var outcome: String? = null
         MeModel().fetchOrganization(success = { outcome = "ok" }, fail = { code, msg -> outcome = "$code:$msg" }, tokenError = { outcome = it })
-        awaitMain { outcome != null }
+        awaitUntil("the callback") { outcome != null }
         assertEquals("ok", outcome)
-        awaitMain { AppDB.instance.addressDao().queryNameByPhone("13800000002") != null }
+        awaitUntil("the agents stored") { AppDB.instance.addressDao().queryNameByPhone("13800000002") != null }
         assertEquals("李娜", AppDB.instance.addressDao().queryNameByPhone("13800000002"))
     }
 }

@@ -2,6 +2,7 @@ package cn.evdelin.main.player
 
 import android.os.Looper
 import cn.evdelin.main.net.c.HttpConstant
+import cn.evdelin.testutil.awaitUntil
 import com.google.android.exoplayer2.PlaybackException
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -87,20 +88,10 @@ class MusicPlayerUtilsTest {
         server.stop()
     }
 
-    /** Runs the main looper's due messages until done holds; the download runs on its own thread. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(5)
-            looper.idle()
-        }
-    }
-
     private fun startPlaying(player: IMusicPlayerUtils) {
         player.addListener(rec)
         player.play("OUT-A1001-0001")
-        idleUntil { rec.states.lastOrNull() == MusicPlayers.STATE_PLAYING }
+        awaitUntil("playing", 10_000) { rec.states.lastOrNull() == MusicPlayers.STATE_PLAYING }
     }
 
     @Test
@@ -157,7 +148,7 @@ class MusicPlayerUtilsTest {
         val player = MusicPlayerUtils.INSTANCE
         player.addListener(rec)
         player.play("OUT-A1001-9999")
-        idleUntil { rec.errors.isNotEmpty() }
+        awaitUntil("a play error", 10_000) { rec.errors.isNotEmpty() }
 
         assertEquals(404, rec.errors.single().errorCode)
         assertFalse(player.playing())

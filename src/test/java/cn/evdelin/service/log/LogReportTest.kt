@@ -6,6 +6,7 @@ import cn.evdelin.service.R
 import cn.evdelin.service.log.save.imp.LogWriter
 import cn.evdelin.service.log.upload.UploadService
 import cn.evdelin.service.manager.bean.RealUploadLogEvent
+import cn.evdelin.testutil.awaitUntil
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
@@ -53,11 +54,9 @@ class LogReportTest {
             LogReport.INSTANCE.setLogUrl(server.baseUrl() + "app/api/log/upload")
             val line = "上传 ${System.nanoTime()}"
             LogWriter.writeLog("LogReportTest", line)
-            val end = System.currentTimeMillis() + 10_000
-            var logFile: File? = null
-            while (logFile == null && System.currentTimeMillis() < end) {
-                logFile = File(LogReport.INSTANCE.root).walk().firstOrNull { it.isFile && it.readText().contains(line) }
-                Thread.sleep(20)
+            lateinit var logFile: File
+            awaitUntil("a log file holding the line", 10_000, idleMainLooper = false) {
+                File(LogReport.INSTANCE.root).walk().firstOrNull { it.isFile && it.readText().contains(line) }?.also { logFile = it } != null
             }
 
             LogReport.INSTANCE.uploadInner(app, "imei1", "13900000000", "8001", true)
@@ -66,7 +65,7 @@ class LogReportTest {
             assertEquals(RealUploadLogEvent.RES_SUCCESS, results.events.poll(30, TimeUnit.SECONDS)!!.res)
 
             val stored = Files.list(server.uploadDir()).use { it.toList() }.single()
-            val entry = logFile!!.relativeTo(File(LogReport.INSTANCE.root)).path
+            val entry = logFile.relativeTo(File(LogReport.INSTANCE.root)).path
             val bytes = ZipInputStream(Files.newInputStream(stored)).use { zip ->
                 generateSequence { zip.nextEntry }.first { it.name == entry }
                 zip.readBytes()

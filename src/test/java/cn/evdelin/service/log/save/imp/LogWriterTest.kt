@@ -1,12 +1,12 @@
 package cn.evdelin.service.log.save.imp
 
 import cn.evdelin.service.log.LogReport
+import cn.evdelin.testutil.awaitUntil
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,19 +19,11 @@ class LogWriterTest {
 
     private fun todayHas(text: String) = today.listFiles()?.any { it.readText().contains(text) } == true
 
-    private fun awaitTrue(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun writesTheLineIntoTodaysLogFile() {
         val line = "拨号 13800000002 ${System.nanoTime()}"
         LogWriter.writeLog("LogWriterTest", line)
-        awaitTrue { todayHas(line) }
+        awaitUntil("the line in today's log", 10_000, idleMainLooper = false) { todayHas(line) }
     }
 
     @Test
@@ -40,7 +32,7 @@ class LogWriterTest {
         File(old, "log").writeText("old")
         val first = "first ${System.nanoTime()}"
         LogWriter.writeLog("LogWriterTest", first)
-        awaitTrue { todayHas(first) }
+        awaitUntil("the first line in today's log", 10_000, idleMainLooper = false) { todayHas(first) }
         assertFalse(old.exists())
 
         val cap = LogReport.INSTANCE.cacheSize
@@ -48,7 +40,7 @@ class LogWriterTest {
         try {
             val second = "second ${System.nanoTime()}"
             LogWriter.writeLog("LogWriterTest", second)
-            awaitTrue { todayHas(second) }
+            awaitUntil("the second line in today's log", 10_000, idleMainLooper = false) { todayHas(second) }
             assertFalse(todayHas(first))
         } finally {
             LogReport.INSTANCE.setCacheSize(cap)
