@@ -28,8 +28,12 @@ class LogWriterTest {
 
     @Test
     fun dropsEarlierDaysAndTodayOnceOverTheCap() {
-        val old = File(LogReport.INSTANCE.root, "2000-01-01").apply { mkdirs() }
-        File(old, "log").writeText("old")
+        val old = File(LogReport.INSTANCE.root, "2000-01-01")
+        // the app's own log lines, written in the background, may drop the folder while it is made
+        awaitUntil("an earlier day's log", 10_000, idleMainLooper = false) {
+            old.mkdirs()
+            runCatching { File(old, "log").writeText("old") }.isSuccess
+        }
         val first = "first ${System.nanoTime()}"
         LogWriter.writeLog("LogWriterTest", first)
         awaitUntil("the first line in today's log", 10_000, idleMainLooper = false) { todayHas(first) }
