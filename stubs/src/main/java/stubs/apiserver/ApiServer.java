@@ -22,7 +22,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -64,15 +63,16 @@ public final class ApiServer {
     private static final String[] AGENT_FIELDS = {"agentName", "agentNumber", "area", "city", "ctime", "groupId",
         "id", "paramsData", "phone", "province", "sipId", "sipPassword", "status", "type", "videoSipAcc", "videoSipPwd"};
 
-    private static final List<String> ROUTES = List.of("POST app/user/login", "POST auth", "POST app/verify-code/send",
-        "PUT app/user/profile", "GET department/queryUserDeptList", "GET agent/queryAgentList", "GET agent/page",
-        "GET app/outbound-log/page", "GET app/inbound/page", "GET app/api/called/count-call-number",
-        "GET app/api/version/checkVersion", "GET app/api/auth/check", "POST app/api/log/upload", "GET ip",
-        "GET app-h5", "GET app-h5/", "GET app-h5/index.html");
+    private static final String DOWNLOAD = "file/download/"; // path prefix of GET file/download/{occCallId}
 
     private record Session(String token, String agentId, long expireTime) { }
 
     private record Code(String code, int bizType, long issuedAt, boolean used) { }
+
+    /** One endpoint; path is the request path (for the file/download/ prefix, with the occCallId). */
+    private interface Handler {
+        void handle(HttpExchange ex, String path, Map<String, String> q) throws IOException;
+    }
 
     /** A failed request: HTTP status plus the envelope's code and message (status 200 = business error). */
     private static final class Fail extends RuntimeException {
@@ -103,13 +103,39 @@ public final class ApiServer {
     private final Map<String, List<Long>> codesSent = new HashMap<>(); // phone -> send times (guarded by this)
     private final SecureRandom random = new SecureRandom();
 
+    /** The endpoints by "METHOD path", for dispatch and for telling 405 from 404; "file/download/" is a prefix. */
+    private final Map<String, Handler> routes = Map.ofEntries(
+        Map.entry("POST app/user/login", (ex, path, q) -> login(ex)),
+        Map.entry("POST auth", (ex, path, q) -> login1(ex)),
+        Map.entry("POST app/verify-code/send", (ex, path, q) -> sendCode(ex)),
+        Map.entry("PUT app/user/profile", (ex, path, q) -> profile(ex)),
+        Map.entry("GET department/queryUserDeptList", (ex, path, q) -> deptList(ex, q)),
+        Map.entry("GET agent/queryAgentList", (ex, path, q) -> agentList(ex, q)),
+        Map.entry("GET agent/page", (ex, path, q) -> agentPage(ex, q)),
+        Map.entry("GET app/outbound-log/page", (ex, path, q) -> recordPage(ex, q, 0)),
+        Map.entry("GET app/inbound/page", (ex, path, q) -> recordPage(ex, q, 1)),
+        Map.entry("GET app/api/called/count-call-number", (ex, path, q) -> countCalls(ex, q)),
+        Map.entry("GET app/api/version/checkVersion", (ex, path, q) -> checkVersion(ex, q)),
+        Map.entry("GET app/api/auth/check", (ex, path, q) -> {
+            caller(ex, q);
+            reply(ex, 200, "0", "ok", null);
+        }),
+        Map.entry("POST app/api/log/upload", (ex, path, q) -> upload(ex)),
+        Map.entry("GET ip", (ex, path, q) -> send(ex, 200, "text/plain; charset=utf-8",
+                ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8))),
+        Map.entry("GET app-h5", (ex, path, q) -> h5(ex, q)),
+        Map.entry("GET app-h5/", (ex, path, q) -> h5(ex, q)),
+        Map.entry("GET app-h5/index.html", (ex, path, q) -> h5(ex, q)),
+        Map.entry("GET " + DOWNLOAD, (ex, path, q) ->
+                download(ex, q, URLDecoder.decode(path.substring(DOWNLOAD.length()), StandardCharsets.UTF_8))));
+
     private ApiServer(int port, Path dataPath, Path storeDir) throws IOException {
         try (Reader in = dataPath != null ? Files.newBufferedReader(dataPath, StandardCharsets.UTF_8)
                 : new InputStreamReader(resource("data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         dataDir = dataPath == null ? null : dataPath.toAbsolutePath().getParent();
-        settings = data.has("settings") ? data.getAsJsonObject("settings") : new JsonObject();
+        settings = section("settings");
         agents = objects("agents");
         departments = objects("departments");
         groups = objects("groups");
@@ -147,10 +173,9 @@ public final class ApiServer {
         return uploadDir;
     }
 
-    /** The last verification code issued for a phone number or for the bound phone of an account; null if none. */
-    public synchronized String lastCode(String phoneOrUsername) {
-        JsonObject agent = findAgent(a -> phoneOrUsername != null && phoneOrUsername.equals(str(a, "agentNumber")));
-        Code c = codes.get(agent != null ? str(agent, "phone") : phoneOrUsername);
+    /** The last verification code issued for a phone number; null if none. */
+    public synchronized String lastCode(String phone) {
+        Code c = codes.get(phone);
         return c == null ? null : c.code();
     }
 
@@ -191,56 +216,31 @@ public final class ApiServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        int status = 200;
         try {
-            status = route(ex, method, path, q);
+            route(ex, method, path, q);
         } catch (Fail f) {
-            status = f.status;
             reply(ex, f.status, f.code, f.getMessage(), null);
         } catch (JsonParseException | IllegalStateException | IllegalArgumentException | UnsupportedOperationException e) {
-            status = 400;
             reply(ex, 400, "400", "请求格式错误: " + e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            status = 500;
             reply(ex, 500, "500", "服务器内部错误", null);
         } finally {
             ex.close();
             Object code = ex.getAttribute("code");
-            log(method + " /" + path + " -> " + status + (code == null || "0".equals(code) ? "" : " code " + code));
+            log(method + " /" + path + " -> " + ex.getResponseCode() + (code == null || "0".equals(code) ? "" : " code " + code));
         }
     }
 
-    private int route(HttpExchange ex, String m, String path, Map<String, String> q) throws IOException {
-        switch (m + " " + path) {
-            case "POST app/user/login" -> login(ex);
-            case "POST auth" -> login1(ex);
-            case "POST app/verify-code/send" -> sendCode(ex);
-            case "PUT app/user/profile" -> profile(ex);
-            case "GET department/queryUserDeptList" -> deptList(ex, q);
-            case "GET agent/queryAgentList" -> agentList(ex, q);
-            case "GET agent/page" -> agentPage(ex, q);
-            case "GET app/outbound-log/page" -> recordPage(ex, q, 0);
-            case "GET app/inbound/page" -> recordPage(ex, q, 1);
-            case "GET app/api/called/count-call-number" -> countCalls(ex, q);
-            case "GET app/api/version/checkVersion" -> checkVersion(ex, q);
-            case "GET app/api/auth/check" -> {
-                session(ex, q);
-                reply(ex, 200, "0", "ok", null);
-            }
-            case "POST app/api/log/upload" -> upload(ex);
-            case "GET ip" -> send(ex, 200, "text/plain; charset=utf-8",
-                    ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8));
-            case "GET app-h5", "GET app-h5/", "GET app-h5/index.html" -> h5(ex, q);
-            default -> {
-                if (path.startsWith("file/download/") && m.equals("GET")) {
-                    return download(ex, q, URLDecoder.decode(path.substring("file/download/".length()), StandardCharsets.UTF_8));
-                }
-                boolean known = ROUTES.stream().anyMatch(r -> r.endsWith(" " + path)) || path.startsWith("file/download/");
-                throw known ? new Fail(405, "405", "不支持的请求方法 " + m) : new Fail(404, "404", "接口不存在: /" + path);
-            }
+    private void route(HttpExchange ex, String m, String path, Map<String, String> q) throws IOException {
+        String route = path.startsWith(DOWNLOAD) ? DOWNLOAD : path;
+        Handler handler = routes.get(m + " " + route);
+        if (handler != null) {
+            handler.handle(ex, path, q);
+            return;
         }
-        return 200;
+        boolean known = routes.keySet().stream().anyMatch(r -> r.endsWith(" " + route));
+        throw known ? new Fail(405, "405", "不支持的请求方法 " + m) : new Fail(404, "404", "接口不存在: /" + path);
     }
 
     // ------------------------------------------------------------------ login, codes, password
@@ -252,15 +252,14 @@ public final class ApiServer {
         String area = str(req, "area");
         JsonObject agent;
         if (bizType == 1) {
-            String username = trim(str(req, "username"));
-            agent = findAgent(a -> username != null && username.equals(str(a, "agentNumber")));
+            agent = agentByNumber(trim(str(req, "username")));
             String password = decodeBase64(str(req, "password"));
             if (agent == null || password == null || !password.equals(password(agent)) || !areaOk(agent, area, true)) {
                 throw biz("1", "账号或密码错误");
             }
         } else if (bizType == 2) {
             String phone = trim(str(req, "phone"));
-            agent = findAgent(a -> phone != null && phone.equals(str(a, "phone")));
+            agent = agentByPhone(phone);
             if (agent == null || !areaOk(agent, area, false)) {
                 throw biz("1", "手机号未注册");
             }
@@ -279,7 +278,7 @@ public final class ApiServer {
         JsonObject req = body(ex);
         String number = trim(str(req, "agentNumber"));
         String pwd = str(req, "password");
-        JsonObject agent = findAgent(a -> number != null && number.equals(str(a, "agentNumber")));
+        JsonObject agent = agentByNumber(number);
         if (agent == null || pwd == null || !areaOk(agent, str(req, "shortName"), false)
                 || !(pwd.equals(password(agent)) || password(agent).equals(decodeBase64(pwd)))) {
             throw biz("1", "账号或密码错误");
@@ -306,9 +305,7 @@ public final class ApiServer {
         }
         String username = trim(str(req, "username"));
         String phone = trim(str(req, "phone"));
-        JsonObject agent = username != null && !username.isEmpty()
-                ? findAgent(a -> username.equals(str(a, "agentNumber")))
-                : findAgent(a -> phone != null && phone.equals(str(a, "phone")));
+        JsonObject agent = username != null && !username.isEmpty() ? agentByNumber(username) : agentByPhone(phone);
         if (agent == null) {
             throw biz("1", username != null && !username.isEmpty() ? "账号不存在" : "手机号未注册");
         }
@@ -326,7 +323,7 @@ public final class ApiServer {
     private void profile(HttpExchange ex) throws IOException {
         JsonObject req = body(ex);
         String phone = trim(str(req, "phone"));
-        JsonObject agent = findAgent(a -> phone != null && phone.equals(str(a, "phone")));
+        JsonObject agent = agentByPhone(phone);
         if (agent == null || !areaOk(agent, str(req, "area"), false)) {
             throw biz("1", "手机号未注册");
         }
@@ -344,7 +341,7 @@ public final class ApiServer {
     }
 
     private synchronized String issueCode(String phone, int bizType) {
-        JsonObject cfg = data.has("verifyCode") ? data.getAsJsonObject("verifyCode") : new JsonObject();
+        JsonObject cfg = section("verifyCode");
         long now = System.currentTimeMillis();
         Code last = codes.get(phone);
         long interval = num(cfg, "intervalSeconds", 60) * 1000L;
@@ -366,7 +363,7 @@ public final class ApiServer {
     /** Consumes the code issued for phone with that bizType, or throws 1008002. */
     private synchronized void useCode(String phone, int bizType, String given) {
         Code c = codes.get(phone);
-        JsonObject cfg = data.has("verifyCode") ? data.getAsJsonObject("verifyCode") : new JsonObject();
+        JsonObject cfg = section("verifyCode");
         if (c == null || c.used() || c.bizType() != bizType || given == null || !c.code().equals(given.trim())) {
             throw biz("1008002", "验证码错误");
         }
@@ -387,8 +384,8 @@ public final class ApiServer {
         return s;
     }
 
-    /** The session of the token in ?token= or the raw Authorization header; HTTP 403 if missing, unknown or expired. */
-    private Session session(HttpExchange ex, Map<String, String> q) {
+    /** The agent of the token in ?token= or the raw Authorization header; HTTP 403 if missing, unknown or expired. */
+    private JsonObject caller(HttpExchange ex, Map<String, String> q) {
         String token = q.containsKey("token") ? q.get("token") : ex.getRequestHeaders().getFirst("Authorization");
         token = token == null ? "" : token.replaceFirst("(?i)^Bearer\\s+", "").trim();
         Session s = sessions.get(token);
@@ -396,21 +393,19 @@ public final class ApiServer {
             sessions.remove(token);
             s = null;
         }
-        if (s == null || agentById(s.agentId()) == null) {
+        JsonObject agent = s == null ? null : agentById(s.agentId());
+        if (agent == null) {
             throw new Fail(403, "403", "token无效或已过期,请重新登录");
         }
-        return s;
+        return agent;
     }
 
     private JsonObject loginBean(JsonObject agent, Session s) {
         JsonObject bean = new JsonObject();
         bean.addProperty("token", s.token());
         bean.addProperty("expireTime", s.expireTime());
-        for (String f : AGENT_FIELDS) {
-            bean.add(f, agent.has(f) ? agent.get(f) : JsonNull.INSTANCE);
-        }
-        JsonObject group = byId(groups, str(agent, "groupId"));
-        bean.addProperty("groupName", group == null ? null : str(group, "name"));
+        copy(agent, bean, AGENT_FIELDS);
+        bean.addProperty("groupName", groupName(agent));
         for (String f : SETTINGS) {
             bean.add(f, setting(agent, f));
         }
@@ -439,8 +434,7 @@ public final class ApiServer {
 
     /** GET department/queryUserDeptList: departments and groups of the caller's company (area), with agent counts. */
     private void deptList(HttpExchange ex, Map<String, String> q) throws IOException {
-        JsonObject me = agentById(session(ex, q).agentId());
-        String area = str(me, "area");
+        String area = str(caller(ex, q), "area");
         Map<String, Integer> count = new HashMap<>();
         for (JsonObject a : agents) {
             if (!area.equals(str(a, "area"))) {
@@ -490,14 +484,12 @@ public final class ApiServer {
 
     /** GET agent/queryAgentList: AddressBean{agentName, groupId, id, phone} for the caller's company. */
     private void agentList(HttpExchange ex, Map<String, String> q) throws IOException {
-        String area = str(agentById(session(ex, q).agentId()), "area");
+        String area = str(caller(ex, q), "area");
         JsonArray out = new JsonArray();
         for (JsonObject a : agents) {
             if (area.equals(str(a, "area"))) {
                 JsonObject o = new JsonObject();
-                for (String f : new String[] {"agentName", "groupId", "id", "phone"}) {
-                    o.add(f, a.has(f) ? a.get(f) : JsonNull.INSTANCE);
-                }
+                copy(a, o, "agentName", "groupId", "id", "phone");
                 out.add(o);
             }
         }
@@ -506,7 +498,7 @@ public final class ApiServer {
 
     /** GET agent/page: keyword / agentNumber / groupId / status filters, paged PhoneAddress (no SIP passwords). */
     private void agentPage(HttpExchange ex, Map<String, String> q) throws IOException {
-        String area = str(agentById(session(ex, q).agentId()), "area");
+        String area = str(caller(ex, q), "area");
         String keyword = blankToNull(q.get("keyword"));
         String number = blankToNull(q.get("agentNumber"));
         String groupId = blankToNull(q.get("groupId"));
@@ -521,11 +513,9 @@ public final class ApiServer {
                 continue;
             }
             JsonObject o = new JsonObject();
-            for (String f : AGENT_FIELDS) {
-                o.add(f, a.has(f) && !f.equals("sipPassword") ? a.get(f) : JsonNull.INSTANCE);
-            }
-            JsonObject group = byId(groups, str(a, "groupId"));
-            o.addProperty("groupName", group == null ? null : str(group, "name"));
+            copy(a, o, AGENT_FIELDS);
+            o.add("sipPassword", JsonNull.INSTANCE); // replaces the value in place, so the field order stays
+            o.addProperty("groupName", groupName(a));
             hits.add(o);
         }
         hits.sort(Comparator.comparing(o -> String.valueOf(str(o, "agentNumber"))));
@@ -536,10 +526,10 @@ public final class ApiServer {
 
     /** GET app/outbound-log/page (outCall 0) and app/inbound/page (outCall 1): the caller's records, newest first. */
     private void recordPage(HttpExchange ex, Map<String, String> q, int outCall) throws IOException {
-        String agentId = session(ex, q).agentId();
+        String agentId = str(caller(ex, q), "id");
         String keyword = blankToNull(q.get("keyword"));
         String status = blankToNull(q.get("status"));
-        long end = q.containsKey("callEndTime") && !q.get("callEndTime").isBlank() ? Long.parseLong(q.get("callEndTime").trim()) : 0;
+        long end = longParam(q, "callEndTime", 0);
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject r : records) {
             if (!agentId.equals(str(r, "agentId")) || num(r, "outCall", 0) != outCall) {
@@ -563,7 +553,7 @@ public final class ApiServer {
         o.remove("agentId");
         if (str(o, "nickname") == null) {
             String other = num(o, "outCall", 0) == 1 ? str(o, "caller") : str(o, "called");
-            JsonObject colleague = findAgent(a -> other != null && other.equals(str(a, "phone")));
+            JsonObject colleague = agentByPhone(other);
             o.addProperty("nickname", colleague == null ? null : str(colleague, "agentName"));
         }
         return o;
@@ -571,7 +561,7 @@ public final class ApiServer {
 
     /** GET app/api/called/count-call-number?called=: outbound calls to that number in the data vs. the threshold. */
     private void countCalls(HttpExchange ex, Map<String, String> q) throws IOException {
-        session(ex, q);
+        caller(ex, q);
         String called = digits(q.get("called"));
         if (called.isEmpty()) {
             throw biz("1", "被叫号码为空");
@@ -582,7 +572,7 @@ public final class ApiServer {
                 count++;
             }
         }
-        JsonObject cfg = data.has("callCount") ? data.getAsJsonObject("callCount") : new JsonObject();
+        JsonObject cfg = section("callCount");
         int threshold = num(cfg, "threshold", 3);
         boolean hint = threshold > 0 && count >= threshold;
         JsonObject out = new JsonObject();
@@ -595,10 +585,10 @@ public final class ApiServer {
     }
 
     /** GET file/download/{occCallId}?token=: the recording (WAV) of one of the caller's calls; Range supported. */
-    private int download(HttpExchange ex, Map<String, String> q, String occCallId) throws IOException {
-        String agentId = session(ex, q).agentId();
+    private void download(HttpExchange ex, Map<String, String> q, String occCallId) throws IOException {
+        String agentId = str(caller(ex, q), "id");
         JsonObject record = findIn(records, r -> occCallId.equals(str(r, "occCallId")) && agentId.equals(str(r, "agentId")));
-        JsonObject files = data.has("recordings") ? data.getAsJsonObject("recordings") : new JsonObject();
+        JsonObject files = section("recordings");
         byte[] wav = record == null || !files.has(occCallId) ? null : load(files.get(occCallId).getAsString());
         if (wav == null) {
             throw new Fail(404, "404", "录音不存在: " + occCallId);
@@ -625,14 +615,13 @@ public final class ApiServer {
         ex.getResponseHeaders().set("Content-Disposition", "inline; filename=\"" + occCallId.replaceAll("[^\\w.-]", "_") + ".wav\"");
         byte[] body = status == 200 ? wav : Arrays.copyOfRange(wav, start, end + 1);
         send(ex, status, "audio/wav", body);
-        return status;
     }
 
     // ------------------------------------------------------------------ version, log upload, H5 page
 
     /** GET app/api/version/checkVersion?sysType=&version=&channel=: UpdateAppData if newer, else data null. */
     private void checkVersion(HttpExchange ex, Map<String, String> q) throws IOException {
-        JsonObject v = data.has("version") ? data.getAsJsonObject("version") : new JsonObject();
+        JsonObject v = section("version");
         String sysType = blankToNull(q.get("sysType"));
         String client = q.get("version");
         boolean sameSys = sysType == null || str(v, "sysType") == null || sysType.equalsIgnoreCase(str(v, "sysType"));
@@ -682,7 +671,7 @@ public final class ApiServer {
         JsonArray tasks = new JsonArray();
         JsonObject me = null;
         if (q.containsKey("token")) {
-            me = agentById(session(ex, q).agentId());
+            me = caller(ex, q);
             for (JsonObject t : objects("tasks")) {
                 if (!t.has("area") || String.valueOf(str(me, "area")).equals(str(t, "area"))) {
                     JsonObject o = t.deepCopy();
@@ -739,15 +728,11 @@ public final class ApiServer {
 
     private static byte[] readBody(HttpExchange ex, int max) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-                if (out.size() > max) {
-                    throw new Fail(413, "413", "请求体过大");
-                }
+            byte[] body = in.readNBytes(max + 1);
+            if (body.length > max) {
+                throw new Fail(413, "413", "请求体过大");
             }
-            return out.toByteArray();
+            return body;
         }
     }
 
@@ -786,6 +771,11 @@ public final class ApiServer {
     private static int intParam(Map<String, String> q, String key, int def) {
         String v = blankToNull(q.get(key));
         return v == null ? def : Integer.parseInt(v.trim());
+    }
+
+    private static long longParam(Map<String, String> q, String key, long def) {
+        String v = blankToNull(q.get(key));
+        return v == null ? def : Long.parseLong(v.trim());
     }
 
     /** Base64 as the app sends it (sun.misc-style encoder, possibly with MIME line breaks); null if undecodable. */
@@ -843,8 +833,29 @@ public final class ApiServer {
         return out;
     }
 
-    private JsonObject findAgent(Predicate<JsonObject> p) {
-        return findIn(agents, p);
+    /** The data's top-level object key, or an empty object. */
+    private JsonObject section(String key) {
+        return data.has(key) ? data.getAsJsonObject(key) : new JsonObject();
+    }
+
+    private JsonObject agentByNumber(String agentNumber) {
+        return agentNumber == null ? null : findIn(agents, a -> agentNumber.equals(str(a, "agentNumber")));
+    }
+
+    private JsonObject agentByPhone(String phone) {
+        return phone == null ? null : findIn(agents, a -> phone.equals(str(a, "phone")));
+    }
+
+    private String groupName(JsonObject agent) {
+        JsonObject group = byId(groups, str(agent, "groupId"));
+        return group == null ? null : str(group, "name");
+    }
+
+    /** Copies the fields from one object to another, JSON null where from lacks one. */
+    private static void copy(JsonObject from, JsonObject to, String... fields) {
+        for (String f : fields) {
+            to.add(f, from.has(f) ? from.get(f) : JsonNull.INSTANCE);
+        }
     }
 
     private JsonObject agentById(String id) {

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 final class Multipart {
     /** One body part: its form field name, file name (null for plain fields) and exact bytes. */
-    record Part(String name, String filename, String contentType, byte[] content) { }
+    record Part(String name, String filename, byte[] content) { }
 
     private static final Pattern BOUNDARY = Pattern.compile("(?i)boundary=(\"([^\"]+)\"|[^;\\s]+)");
     private static final Pattern NAME = Pattern.compile("(?i)(?:^|;)\\s*name=\"([^\"]*)\"");
@@ -58,23 +58,15 @@ final class Multipart {
                 throw new IllegalArgumentException("multipart part without closing boundary");
             }
             String disposition = null;
-            String type = null;
             for (String line : headers.split("\r\n")) {
                 int colon = line.indexOf(':');
-                if (colon < 0) {
-                    continue;
-                }
-                String key = line.substring(0, colon).trim().toLowerCase(Locale.ROOT);
-                String value = line.substring(colon + 1).trim();
-                if (key.equals("content-disposition")) {
-                    disposition = value;
-                } else if (key.equals("content-type")) {
-                    type = value;
+                if (colon >= 0 && line.substring(0, colon).trim().toLowerCase(Locale.ROOT).equals("content-disposition")) {
+                    disposition = line.substring(colon + 1).trim();
                 }
             }
             String name = find(NAME, disposition);
             String filename = find(FILENAME, disposition);
-            parts.add(new Part(name, filename, type, Arrays.copyOfRange(body, contentStart, contentEnd)));
+            parts.add(new Part(name, filename, Arrays.copyOfRange(body, contentStart, contentEnd)));
             pos = contentEnd + crlfDelimiter.length;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UMeng push SDK (com.umeng.message, not served): a push service. It keeps the
- * called members and only records that the app started.
+ * called members, which do nothing.
  */
 package com.umeng.message;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class PushAgent {
     private static PushAgent instance;
-    private boolean appStarted;
 
     private PushAgent() {
     }
@@ -21,10 +20,5 @@ public class PushAgent {
     }
 
     public void onAppStart() {
-        appStarted = true;
-    }
-
-    public boolean isAppStarted() {
-        return appStarted;
     }
 }

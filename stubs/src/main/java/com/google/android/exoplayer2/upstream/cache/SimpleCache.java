@@ -20,7 +20,6 @@ public final class SimpleCache {
     public SimpleCache(File cacheDir, LeastRecentlyUsedCacheEvictor evictor) {
         this.cacheDir = cacheDir;
         this.evictor = evictor;
-        cacheDir.mkdirs();
     }
 
     private File fileFor(String key) {
@@ -58,7 +57,7 @@ public final class SimpleCache {
         notifyAll();
     }
 
-    /** A new file in the cache folder to write key's bytes to. */
+    /** A new file in the cache folder to write key's bytes to; makes the folder first (it may be cleared at any time). */
     File startFile() throws IOException {
         cacheDir.mkdirs();
         return File.createTempFile("write", ".tmp", cacheDir);
