@@ -216,6 +216,7 @@ public final class ApiServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        ex.setAttribute("code", null); // the JDK's exchange attributes outlive the request
         try {
             route(ex, method, path, q);
         } catch (Fail f) {

@@ -111,7 +111,7 @@ class Sipp(vararg sets: Pair<String, String>, tcp: Boolean = false, val port: In
             "-set", "user", USER, "-set", "pass", PASSWORD)
         sets.forEach { args += listOf("-set", it.first, it.second) }
         process = ProcessBuilder(args).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20_000
         while (free(port, tcp)) {
             check(process.isAlive && System.currentTimeMillis() < end) { "sipp did not start" }
             Thread.sleep(20)
