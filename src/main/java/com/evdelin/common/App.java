@@ -2,6 +2,9 @@ package com.evdelin.common;
 
 import android.app.Application;
 
+import com.evdelin.common.log.HttpLogHandler;
+import com.evdelin.common.utils.IMActivityLifeCallback;
+import com.kongzue.dialogx.DialogX;
 import com.tencent.mmkv.MMKV;
 
 import cn.evdelin.main.net.c.HttpConstant;
@@ -41,5 +44,9 @@ public class App extends Application {
                 .init();
         // starts the SIP service (SipService) and sets where log uploads go: the app's server
         VCallManager.Companion.getINSTANCE().init(HttpConstant.INSTANCE.fetchBaseUrlObc() + "app/api/log/upload", null);
+        // the screens: the activity stack, the dialogs, and the HTTP lines of the log
+        registerActivityLifecycleCallbacks(new IMActivityLifeCallback());
+        DialogX.init(this);
+        HttpLogHandler.Companion.getInstance().register();
     }
 }

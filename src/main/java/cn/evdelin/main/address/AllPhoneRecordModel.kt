@@ -24,7 +24,7 @@ import retrofit2.HttpException
  * Pages call records, 50 per page, from the local database or the network. Before each page is
  * handed to success, nickname is filled from the address book.
  */
-class AllPhoneRecordModel : JustRequestRecordModel() {
+open class AllPhoneRecordModel : JustRequestRecordModel() {
     /**
      * This is captured once on first use and reused for every network page request. All pages
      * therefore share one upper time bound, so calls made later do not shift the page boundaries.

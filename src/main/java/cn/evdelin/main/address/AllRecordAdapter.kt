@@ -27,12 +27,12 @@ import com.evdelin.common.utils.getStrings
  * one.
  */
 class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, PhoneRecord) -> Unit) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_all_record), LoadMoreModule {
+    BaseQuickAdapter<PhoneRecord, BaseViewHolder>(R.layout.item_all_record), LoadMoreModule {
 
     private var mCurrentPlayHolder: BaseViewHolder? = null
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        val record = item as PhoneRecord
+    override fun convert(holder: BaseViewHolder, item: PhoneRecord) {
+        val record = item
         if (record.outCall == 1) {
             holder.setText(R.id.num_tv, record.caller)
         } else {

@@ -138,7 +138,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
             // After a successful refresh every origination screen in the stack is finished, and
             // subscribers are told through the posted event, so no screen keeps showing stale
             // data.
-            ActivityStackManager.getInstance().finishAllOriActivity()
+            ActivityStackManager.instance.finishAllOriActivity()
         }, { errNO, errorMsg ->
             AlertTools.alert("刷新失败,请稍后重试")
             binding.srl.finishRefresh()
@@ -191,7 +191,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
      */
     private fun requestDept(deptId: String?) {
         model.fetchOriginationDep(deptId, { it ->
-            originationAdapter.setMCurrentTech(mCurrentTech)
+            originationAdapter.mCurrentTech = mCurrentTech
             originationAdapter.setNewInstance(it as MutableList<OriginationCommonBean>)
 
             Log.w(TAG, "requestDept() called: list = ${it.size}")
@@ -217,7 +217,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
                 bean.addressBean = i
                 temp.add(bean)
             }
-            originationAdapter.setMCurrentTech(mCurrentTech)
+            originationAdapter.mCurrentTech = mCurrentTech
             originationAdapter.setNewInstance(temp)
             checkEmpty()
         })
@@ -233,7 +233,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
             if (it.isEmpty()) {
                 AlertTools.alert("技能组为空")
             } else {
-                originationAdapter.setMCurrentTech(mCurrentTech)
+                originationAdapter.mCurrentTech = mCurrentTech
                 originationAdapter.setNewInstance(it as MutableList<OriginationCommonBean>)
             }
             checkEmpty()
@@ -248,7 +248,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
         }
     }
 
-    override fun initView() {
+    override fun initView2() {
         binding.srl.apply {
             this.setEnableLoadMore(false)
             setEnableOverScrollBounce(false)

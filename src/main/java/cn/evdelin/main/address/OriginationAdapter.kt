@@ -13,15 +13,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Bean types 1 and 2 use item_origination and all other types use item_phone_address.
  */
 class OriginationAdapter(val onClick: (OriginationCommonBean) -> Unit, val clickPhone: (String?) -> Unit) :
-    BaseDelegateMultiAdapter<Any, BaseViewHolder>(null) {
+    BaseDelegateMultiAdapter<OriginationCommonBean, BaseViewHolder>(null) {
 
     var mCurrentTech = false
 
     init {
-        // Every item must be an OriginationCommonBean, or the cast throws.
-        setMultiTypeDelegate(object : BaseMultiTypeDelegate<Any>() {
-            override fun getItemType(data: List<Any>, position: Int): Int {
-                val type = (data[position] as OriginationCommonBean).type
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<OriginationCommonBean>() {
+            override fun getItemType(data: List<OriginationCommonBean>, position: Int): Int {
+                val type = data[position].type
                 return if (type == 1 || type == 2) {
                     1
                 } else {
@@ -37,8 +36,8 @@ class OriginationAdapter(val onClick: (OriginationCommonBean) -> Unit, val click
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        val bean = item as OriginationCommonBean
+    override fun convert(holder: BaseViewHolder, item: OriginationCommonBean) {
+        val bean = item
         when (holder.itemViewType) {
             1 -> {
                 holder.setText(R.id.name_tv, bean.name)

@@ -5,11 +5,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdelin.common.utils.getAppColor
 
-class OriginationTitleAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_origination_title) {
+class OriginationTitleAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_origination_title) {
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        // Every item must be a String, or the cast throws.
-        item as String
+    override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.name_tv, item)
         // The last item is highlighted in main_start_color, and the first item shows no arrow.
         if (holder.adapterPosition == itemCount - 1) {

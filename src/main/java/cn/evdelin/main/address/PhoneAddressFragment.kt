@@ -119,7 +119,7 @@ class PhoneAddressFragment : BaseFragment() {
         // in the search box now.
         initNameOrPhone()
         model.fetchData(
-            name = mKeyword,
+            token = mKeyword,
             isRefresh = isRefresh,
             success = { isListEnd, list ->
                 binding.progress.hideLoading()
@@ -136,7 +136,7 @@ class PhoneAddressFragment : BaseFragment() {
                     if (isListEnd) mAdapter.loadMoreModule.loadMoreEnd() else mAdapter.loadMoreModule.loadMoreComplete()
                 }
             },
-            failure = { code, _ ->
+            fail = { code, _ ->
                 binding.progress.hideLoading()
                 if (isRefresh) {
                     binding.srl.finishRefresh()
@@ -156,7 +156,7 @@ class PhoneAddressFragment : BaseFragment() {
                     showLoadError(code)
                 }
             },
-            invalidToken = {
+            tokeError = {
                 logout()
             })
     }

@@ -12,11 +12,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class PhoneUnReachAdapter(val click : (PhoneRecord)->Unit) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_phone_unreach),LoadMoreModule {
+class PhoneUnReachAdapter(val click : (PhoneRecord)->Unit) : BaseQuickAdapter<PhoneRecord, BaseViewHolder>(R.layout.item_phone_unreach),LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        // Every item must be a PhoneRecord, or this cast throws.
-        val info = item as PhoneRecord
+    override fun convert(holder: BaseViewHolder, item: PhoneRecord) {
+        val info = item
         // When outCall is 1 the row shows the caller and the call_in icon. Any other value shows
         // the called number and the record_call icon.
         if(info.outCall == 1){
@@ -33,7 +32,7 @@ class PhoneUnReachAdapter(val click : (PhoneRecord)->Unit) : BaseQuickAdapter<An
         holder.setText(R.id.time_tv,DateUtils.getDateTime(info.callTime))
 
         // clicks within 500 ms of the previous one are ignored
-        holder.getViewOrNull<View>(R.id.root)?.let { SipUtils.setDClickListener(it) { click(info) } }
+        holder.getViewOrNull<View>(R.id.root)?.setDClickListener { click(info) }
 
         if(info.outCall == 1){
             ImageUtils.loadLocal(holder.getView(R.id.icon_iv),R.mipmap.call_in)

@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity(){
         }
         initView2()
         initData()
-        Log.w(TAG, "BaseActivity onCreate: activitySize=${ActivityStackManager.getInstance().activitySize()},THIS=${this::class.java.simpleName}" )
+        Log.w(TAG, "BaseActivity onCreate: activitySize=${ActivityStackManager.instance.activitySize()},THIS=${this::class.java.simpleName}" )
     }
 
     override fun onDestroy() {
@@ -76,11 +76,11 @@ abstract class BaseActivity : AppCompatActivity(){
         if (isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        val activitySize = ActivityStackManager.getInstance().activitySize()
+        val activitySize = ActivityStackManager.instance.activitySize()
         VCallManager.INSTANCE.writeLog(TAG,"onDestroy,退出"+this::class.java.simpleName+"页面,activitySize="+activitySize)
         // Only the destroy that leaves the activity stack empty goes on to release shared
         // resources; any other activity stops here.
-        if (ActivityStackManager.getInstance().activitySize()!=0){
+        if (ActivityStackManager.instance.activitySize()!=0){
             return
         }
         // 最后一个页面关闭时释放资源并结束进程
@@ -200,6 +200,23 @@ abstract class BaseActivity : AppCompatActivity(){
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
 
+    }
+
+    /**
+     * A dialog that only its buttons close: ok or cancel runs, then onFinish once it has gone.
+     */
+    fun showDialog(title: String, msg: CharSequence, ok: () -> Unit, cancel: () -> Unit, onFinish: () -> Unit) {
+        MessageDialog.show(title, msg, "同意", "不同意")
+            .setOkButtonClickListener { _, _ ->
+                ok()
+                false
+            }
+            .setCancelButtonClickListener { _, _ ->
+                cancel()
+                false
+            }
+            .setCancelable(false)
+            .setDialogLifecycleCallback(BaseActivityShowDialogCallback(onFinish))
     }
 
     fun showPermission(msg: String, okClickListener: () -> Unit){

@@ -332,7 +332,7 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         if (this.mCallConfirmed){
             VCallManager.INSTANCE.writeLog(TAG,"saveRecordToDB_电话接通了保存通话记录")
             val record = PhoneRecord()
-            record.setCallTime(mCallTime)
+            record.callTime = mCallTime
             record.called = callNum
             record.duration = callDuration
             record.nickname = nickname
@@ -344,7 +344,7 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         } else {
             VCallManager.INSTANCE.writeLog(TAG,"saveRecordToDB_电话没接通保存通话记录")
             val record = PhoneRecord()
-            record.setCallTime(mCallTime)
+            record.callTime = mCallTime
             record.called = callNum
             record.duration = callDuration
             record.nickname = nickname
@@ -522,8 +522,8 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         if (!TextUtils.isEmpty(xContactId)){
             VCallManager.INSTANCE.writeLog(TAG,"onDestroy_当前拨打来自于H5,发通知刷新H5")
             val callBean = MakeCallBean()
-            callBean.setCalled(callNum)
-            callBean.setXContactId(xContactId)
+            callBean.called = callNum
+            callBean.xContactId = xContactId
             val toJson = Gson().toJson(callBean)
             EventBus.getDefault().post(JSCallEvent(toJson))
             Log.d(TAG, "onDestroy()来自H5页面点击进来,要给H5返回数据")

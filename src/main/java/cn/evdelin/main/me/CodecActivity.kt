@@ -60,7 +60,7 @@ class CodecActivity : BaseActivity() {
             }
         }
     }
-    override fun initView() {
+    override fun initView2() {
         initCodeC()
         // setDClickListener ignores clicks that follow the previous one within 500 ms
         with(SipUtils) {

@@ -248,14 +248,14 @@ class MeFragment : BaseFragment() {
                 r()
                 Log.w(TAG, "checkOrganization: success")
             },
-            failed = { code: String?, msg: String? ->
+            fail = { code: String?, msg: String? ->
                 f(code, msg)
                 Log.w(
                     TAG,
                     "checkOrganization() called with: code = $code, msg = $msg"
                 )
             },
-            userAccError = {
+            tokenError = {
                 logout()
                 Log.w(TAG, "checkOrganization() it=$it")
             })

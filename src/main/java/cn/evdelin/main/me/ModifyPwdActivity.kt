@@ -166,7 +166,7 @@ class ModifyPwdActivity : BaseActivity() {
             binding.progress.showLoading()
             // Every callback hides the loading indicator, so checkCanClick allows clicks again
             // once any response arrives.
-            model.modify(phone, area, pwd, code, onSuccess = {
+            model.modify(phone, area, pwd, code, success = {
                 mainOk = true
                 binding.progress.hideLoading()
                 AlertTools.alert("修改成功")
@@ -174,10 +174,10 @@ class ModifyPwdActivity : BaseActivity() {
                 SipUtils.saveCodeTime(KEY, 0)
                 mSuccess = true
                 logout()
-            }, onCommonError = { _, errorMessage ->
+            }, fail = { _, errorMessage ->
                 binding.progress.hideLoading()
                 showErrorAlert(code, errorMessage)
-            }, onAuthError = {
+            }, tokeError = {
                 binding.progress.hideLoading()
                 logout()
             })
@@ -186,31 +186,31 @@ class ModifyPwdActivity : BaseActivity() {
 
     private fun sendCode(phone: String, area: String) {
         binding.progress.showLoading()
-        model.sendCode4Forget(phone, area, onSuccess = {
+        model.sendCode4Forget(phone, area, success = {
             startTimer()
             binding.progress.hideLoading()
             AlertTools.alert(getStrings(R.string.code_send_success))
-        }, onCommonError = { serverErrorCode, errorMessage ->
+        }, fail = { serverErrorCode, errorMessage ->
             binding.progress.hideLoading()
             if (TextUtils.equals("1008001", serverErrorCode)) {
                 AlertTools.alert("发送验证码超过次数限制,请稍后发送")
             } else {
                 showErrorAlert(serverErrorCode, errorMessage)
             }
-        }, onAuthError = {
+        }, tokeError = {
             binding.progress.hideLoading()
             logout()
         })
     }
 
     private fun startTimer() {
-        // The button is disabled before the countdown starts and only re-enabled in onTimeStop, so
+        // The button is disabled before the countdown starts and only re-enabled in onFinishCall, so
         // a new code cannot be requested while a countdown is running.
         binding.sendCodeTv.isEnabled = false
-        model.startTimer(onTimeChange = {
+        model.startTimer(onTickCall = {
             mCurrentLeftTime = it
             binding.sendCodeTv.text = "${it}s"
-        }, onTimeStop = {
+        }, onFinishCall = {
             binding.sendCodeTv.text = "获取验证码"
             binding.sendCodeTv.isEnabled = true
         })
@@ -218,11 +218,11 @@ class ModifyPwdActivity : BaseActivity() {
 
     private fun startTimerInit(seconds: Int) {
         binding.sendCodeTv.isEnabled = false
-        model.startTimerInit(seconds, onTimeChange = {
+        model.startTimerInit(seconds, onTickCall = {
             Log.d( "BaseActivity", "startTimer() called,time=$it")
             mCurrentLeftTime = it
             binding.sendCodeTv.text = "${it}s"
-        }, onTimeStop = {
+        }, onFinishCall = {
             binding.sendCodeTv.text = "获取验证码"
             binding.sendCodeTv.isEnabled = true
         })

@@ -110,7 +110,7 @@ class SettingsActivity : BaseActivity() {
         initIce()
     }
 
-    override fun initView() {
+    override fun initView2() {
         // setDClickListener ignores clicks that follow the previous one too closely
         with(SipUtils) {
             binding.codeLl.setDClickListener {

@@ -1,17 +1,26 @@
 package cn.evdelin.main.utils
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.annotation.StringRes
 import androidx.core.app.NotificationManagerCompat
 import cn.evdelin.main.bean.HeaderBean
 import cn.evdelin.service.SharedPreferencesHelper
 import cn.evdelin.service.log.util.AppUtils2
 import cn.evdelin.service.log.util.NetUtil
 import cn.evdelin.service.manager.SipC
+import cn.evdelin.service.manager.VCallManager
 import com.evdelin.common.App
 import com.evdelin.common.utils.SpUtil
+import com.evdelin.common.utils.closeKey
+import com.evdelin.common.utils.closeKeyboard
 import com.evdelin.common.utils.getChannelValue
 import com.google.gson.Gson
 
@@ -50,5 +59,34 @@ object AppUtils {
             it.userCodec = prefs.fetchUserCodec()
         }
         return Gson().toJson(header)
+    }
+
+    fun getLocalStr(@StringRes id: Int): String = App.app.getString(id)
+
+    fun dp2px(dpValue: Float): Int = com.evdelin.common.utils.dp2px(dpValue)
+
+    fun deviceWidth(): Int = com.evdelin.common.utils.deviceWidth()
+
+    /** The version of the SIP stack, as the Me tab shows it. */
+    fun getSipSdkVersion(): String = VCallManager.INSTANCE.getVersion()
+
+    /** Focuses the field and brings up the soft keyboard for it. */
+    fun showSoftInputFromWindow(activity: Activity, editText: EditText) {
+        editText.isFocusable = true
+        editText.isFocusableInTouchMode = true
+        editText.requestFocus()
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun hideKeyBoard(editText: EditText?) = closeKeyboard(editText)
+
+    fun hideSoftKeyboard(activity: Activity) = closeKey(activity)
+
+    /** Opens this app's page in the system settings, where a denied permission can be granted. */
+    fun OpenAppSetting(context: Context) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }

@@ -13,7 +13,7 @@ open class AtCommentClickSpan(var listener: IClickListener?) : ClickableSpan() {
 
     override fun updateDrawState(ds: TextPaint) {
         ds.apply {
-            color = Color.parseColor("")
+            color = Color.parseColor("#3087ff")
             isUnderlineText = false
             bgColor = Color.WHITE
         }

@@ -215,6 +215,9 @@ fun getStrings(@StringRes stringId: Int): String {
     return App.app.resources.getString(stringId)
 }
 
+@JvmName("getStringsOf")
+fun @receiver:StringRes Int.getStrings(): String = getStrings(this)
+
 fun getDrawable(@DrawableRes drawable: Int): Drawable? {
     return App.app.getDrawable(drawable)
 }
@@ -266,6 +269,9 @@ fun toWeb(url: String) {
         App.app.startActivity(intent)
     }
 }
+
+@JvmName("toWebOf")
+fun String.toWeb() = toWeb(this)
 
 fun toWebS(url: String?) {
     if (!TextUtils.isEmpty(url)) {
@@ -364,6 +370,9 @@ fun isPhone(phone: String): Boolean {
         return m.matches()
     }
 }
+
+@JvmName("isPhoneOf")
+fun String.isPhone(): Boolean = isPhone(this)
 
 /**
  * Screen height minus the status bar.

@@ -1,10 +1,13 @@
 /*
  * Stand-in for the UMeng push SDK (com.umeng.message, not served): a push service. It keeps the
- * called members, which do nothing.
+ * called members: onAppStart does nothing, and a device-token registration fails, as there is no
+ * push service to register with.
  */
 package com.umeng.message;
 
 import android.content.Context;
+
+import com.umeng.message.api.UPushRegisterCallback;
 
 public class PushAgent {
     private static PushAgent instance;
@@ -20,5 +23,9 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    public void register(UPushRegisterCallback callback) {
+        callback.onFailure("-1", "no push service");
     }
 }
