@@ -159,7 +159,7 @@ class VCallManagerTest {
         line.await { sipp.received("INVITE").any { "a=sendonly" in it } }
         manager.unHold()
         line.await { sipp.received("INVITE").count { "a=sendrecv" in it } == 2 }
-        assertTrue("media LOCAL_HOLD true" in line.events && "media LOCAL_HOLD false" in line.events)
+        line.await { "media LOCAL_HOLD true" in line.events && "media LOCAL_HOLD false" in line.events }
         manager.setSpeakModel(true)
         assertTrue(line.app.getSystemService(AudioManager::class.java).isSpeakerphoneOn)
 
