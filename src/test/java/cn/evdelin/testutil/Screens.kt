@@ -7,16 +7,43 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.evdelin.main.login.LoginModel
+import cn.evdelin.main.net.c.HttpConstant
 import com.evdelin.common.App
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stubs.apiserver.ApiServer
 
-/** Creates, starts and resumes the screen, with [intent] when given. */
-fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
-    Robolectric.buildActivity(screen, intent).setup().get()
+/**
+ * A screen that stays open all along, as the app's other screens would: without it, the test
+ * whose screens are the last ones to close would end the app (BaseActivity.onDestroy), releasing
+ * the SIP line and the player that later tests use.
+ */
+private val keeper by lazy { Robolectric.buildActivity(Activity::class.java).setup() }
+
+private val screens = ArrayList<ActivityController<*>>()
+
+/** Creates, starts and resumes the screen, with [intent] when given; closeScreens ends it. */
+fun <T : Activity> screen(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+    keeper.get()
+    return Robolectric.buildActivity(type, intent).setup().also { screens += it }
+}
+
+fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T = screen(type, intent).get()
+
+/**
+ * Destroys the screens the test opened, so that none of them goes on hearing the SIP line, the
+ * player or the event bus in the tests that follow.
+ */
+fun closeScreens() {
+    screens.asReversed().forEach { if (!it.get().isDestroyed) it.close() }
+    screens.clear()
+}
 
 /** Lets the main looper's clock run on by [ms], running what falls due. */
 fun idle(ms: Long = 0) = ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -66,3 +93,24 @@ fun awaitOpened(from: Activity, screen: Class<*>): Intent {
 }
 
 fun networkOff() = shadowOf(App.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+/** The API replacement, the app pointed at it; its bundled data changed by [edits] (text replacements in data.json). */
+fun serverWith(vararg edits: Pair<String, String>): ApiServer {
+    if (edits.isEmpty()) return ApiServer.start(0, null, null).also { HttpConstant.changeWebUrl(3, it.baseUrl()) }
+    var json = ApiServer::class.java.classLoader!!.getResource("apiserver/data.json")!!.readText()
+    edits.forEach { (from, to) ->
+        check(from in json) { "data.json has no $from" }
+        json = json.replace(from, to)
+    }
+    val data = Files.createTempFile("data", ".json").also { Files.writeString(it, json) }
+    return ApiServer.start(0, data, null).also { HttpConstant.changeWebUrl(3, it.baseUrl()) }
+}
+
+/** Logs in as the login screen does (LoginModel), for the screens that come after it. */
+fun loginAs(account: String, password: String) {
+    var outcome: String? = null
+    LoginModel().login(true, account, "evdelin", password, null, null,
+        success = { outcome = "ok" }, fail = { code, msg -> outcome = "$code:$msg" })
+    awaitUntil("the login") { outcome != null }
+    assertEquals("ok", outcome)
+}

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -102,6 +103,7 @@ public final class ApiServer {
     private final Map<String, Code> codes = new HashMap<>();          // phone -> last code issued (guarded by this)
     private final Map<String, List<Long>> codesSent = new HashMap<>(); // phone -> send times (guarded by this)
     private final SecureRandom random = new SecureRandom();
+    private final List<String> served = new CopyOnWriteArrayList<>(); // "GET /path?query", in order
 
     /** The endpoints by "METHOD path", for dispatch and for telling 405 from 404; "file/download/" is a prefix. */
     private final Map<String, Handler> routes = Map.ofEntries(
@@ -173,6 +175,11 @@ public final class ApiServer {
         return uploadDir;
     }
 
+    /** The requests served so far, each as "METHOD /path?query" (the query decoded). */
+    public List<String> requests() {
+        return List.copyOf(served);
+    }
+
     /** The last verification code issued for a phone number; null if none. */
     public synchronized String lastCode(String phone) {
         Code c = codes.get(phone);
@@ -217,6 +224,8 @@ public final class ApiServer {
         String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         ex.setAttribute("code", null); // the JDK's exchange attributes outlive the request
+        String raw = ex.getRequestURI().getQuery();
+        served.add(method + " /" + path + (raw == null ? "" : "?" + raw));
         try {
             route(ex, method, path, q);
         } catch (Fail f) {

@@ -198,8 +198,11 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         binding.phoneNumTv.text = callNum
         Log.w(TAG, "loadView() called,要拨打的电话为$callNum")
         VCallManager.INSTANCE.writeLog(TAG,"loadView,要拨打的callNum=$callNum")
-        //顶部关闭
-        binding.closeView.setDClickListener { finish() }
+        //顶部关闭: 挂断并退出
+        binding.closeView.setDClickListener {
+            VCallManager.INSTANCE.hangUp()
+            finish()
+        }
         //弹出键盘
         binding.boardCb.setDClickListener {
         }

@@ -98,7 +98,7 @@ class DateUtils {
                 }
                 timePast += "$minute:"
                 if (second < 10) {
-                    timePast += ""
+                    timePast += "0"
                 }
                 timePast += second
             }

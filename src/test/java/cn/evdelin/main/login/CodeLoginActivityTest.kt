@@ -20,7 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import cn.evdelin.testutil.closeScreens
+import cn.evdelin.testutil.screen
 import org.robolectric.RobolectricTestRunner
 import stubs.apiserver.ApiServer
 
@@ -38,7 +39,10 @@ class CodeLoginActivityTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        closeScreens()
+        server.stop()
+    }
 
     private fun CodeLoginActivity.binding() = ActivityCodeLoginBinding.bind(content)
 
@@ -51,7 +55,7 @@ class CodeLoginActivityTest {
     fun theCodeSentToThePhoneLogsInAndTheCountdownOutlivesTheScreen() {
         val login = open(LoginActivity::class.java)
         tap(ActivityLoginBinding.bind(login.content).codeLoginTv)
-        val screen = Robolectric.buildActivity(CodeLoginActivity::class.java, awaitOpened(login, CodeLoginActivity::class.java)).setup()
+        val screen = screen(CodeLoginActivity::class.java, awaitOpened(login, CodeLoginActivity::class.java))
         val first = screen.get().binding()
         first.fill(phone)
         tap(first.sendCodeTv)

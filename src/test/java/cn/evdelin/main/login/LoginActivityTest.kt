@@ -15,6 +15,7 @@ import cn.evdelin.service.log.save.imp.LogWriter
 import cn.evdelin.service.log.upload.UploadService
 import cn.evdelin.testutil.awaitOpened
 import cn.evdelin.testutil.awaitUntil
+import cn.evdelin.testutil.closeScreens
 import cn.evdelin.testutil.content
 import cn.evdelin.testutil.idle
 import cn.evdelin.testutil.lastToast
@@ -52,7 +53,10 @@ class LoginActivityTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        closeScreens()
+        server.stop()
+    }
 
     private fun fill(login: LoginActivity, account: String, password: String, area: String = "evdelin") {
         val binding = login.binding()

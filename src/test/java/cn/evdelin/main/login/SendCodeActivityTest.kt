@@ -2,18 +2,18 @@ package cn.evdelin.main.login
 
 import cn.evdelin.main.databinding.ActivitySendCodeBinding
 import cn.evdelin.main.main.MainActivity
-import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.main.widget.MyEditText
 import cn.evdelin.testutil.awaitOpened
 import cn.evdelin.testutil.awaitUntil
+import cn.evdelin.testutil.closeScreens
 import cn.evdelin.testutil.content
 import cn.evdelin.testutil.idle
 import cn.evdelin.testutil.lastToast
 import cn.evdelin.testutil.open
+import cn.evdelin.testutil.serverWith
 import cn.evdelin.testutil.tap
 import cn.evdelin.testutil.views
-import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,20 +32,13 @@ class SendCodeActivityTest {
     private val phone = "13900000000"
 
     /** The replacement; with [resendAtOnce] it issues a new code without waiting its interval. */
-    private fun start(resendAtOnce: Boolean): ApiServer {
-        val data = if (resendAtOnce) {
-            val json = javaClass.classLoader!!.getResource("apiserver/data.json")!!.readText()
-                .replace("\"intervalSeconds\": 60", "\"intervalSeconds\": 0")
-            Files.createTempFile("data", ".json").also { Files.writeString(it, json) }
-        } else null
-        return ApiServer.start(0, data, null).also {
-            server = it
-            HttpConstant.changeWebUrl(3, it.baseUrl())
-        }
-    }
+    private fun start(resendAtOnce: Boolean): ApiServer =
+        (if (resendAtOnce) serverWith("\"intervalSeconds\": 60" to "\"intervalSeconds\": 0") else serverWith())
+            .also { server = it }
 
     @After
     fun stopServer() {
+        closeScreens()
         server?.stop()
     }
 

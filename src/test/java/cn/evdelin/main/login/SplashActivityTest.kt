@@ -22,6 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import cn.evdelin.testutil.closeScreens
+import cn.evdelin.testutil.open
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +38,12 @@ class SplashActivityTest {
 
     private val consent = App.app.getString(R.string.private_content)
 
+    @After
+    fun close() = closeScreens()
+
     /** Starts the launcher and lets its delays (the dialog's 100 ms, the 800 ms to go on) pass. */
     private fun launch(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = open(SplashActivity::class.java)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         return splash
     }
@@ -55,7 +61,7 @@ class SplashActivityTest {
 
     /** The page an agreement link opens, as CommonWebViewActivity loads it. */
     private fun pageOf(intent: Intent): String? {
-        val web = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
+        val web = open(CommonWebViewActivity::class.java, intent)
         fun find(view: View): WebView? = view as? WebView
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return shadowOf(find(web.window.decorView)!!).lastLoadedUrl
@@ -92,7 +98,9 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, nextScreen(launch()).component?.className)
 
         MMKV.defaultMMKV().clearAll()
-        val splash = launch()
+        // not closed after the test: the app it belongs to has ended
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         val exit = object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
             override fun checkExit(status: Int) = throw SecurityException("exit $status")

@@ -22,7 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import cn.evdelin.testutil.closeScreens
+import cn.evdelin.testutil.screen
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.apiserver.ApiServer
@@ -41,7 +42,10 @@ class ModifyPwdActivityLoginTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        closeScreens()
+        server.stop()
+    }
 
     private fun ActivityModifyPwdLoginBinding.fill(first: String, second: String, code: String) {
         type(firstPwdEt, first)
@@ -88,7 +92,7 @@ class ModifyPwdActivityLoginTest {
 
     @Test
     fun theNewPasswordIsCheckedBeforeItIsSentAndTheCountdownIsKept() {
-        val screen = Robolectric.buildActivity(ModifyPwdActivityLogin::class.java).setup()
+        val screen = screen(ModifyPwdActivityLogin::class.java)
         val binding = ActivityModifyPwdLoginBinding.bind(screen.get().content)
         type(binding.phoneEt, "1350000")
         type(binding.areaEt, "evdelin")

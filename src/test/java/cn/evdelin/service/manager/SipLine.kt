@@ -29,7 +29,8 @@ class SipLine : IVCallCallListener, Closeable {
     val app = RuntimeEnvironment.getApplication()
     val events = CopyOnWriteArrayList<String>()
     private val service = Robolectric.buildService(SipService::class.java).create()
-    private var stopped = false
+    var stopped = false
+        private set
 
     init {
         // the settings live in one process-wide store: start each test from the defaults
