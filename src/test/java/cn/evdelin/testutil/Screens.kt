@@ -1,5 +1,6 @@
 package cn.evdelin.testutil
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.evdelin.main.login.LoginModel
+import cn.evdelin.main.me.MeModel
 import cn.evdelin.main.net.c.HttpConstant
 import com.evdelin.common.App
 import java.nio.file.Files
@@ -113,4 +115,17 @@ fun loginAs(account: String, password: String) {
         success = { outcome = "ok" }, fail = { code, msg -> outcome = "$code:$msg" })
     awaitUntil("the login") { outcome != null }
     assertEquals("ok", outcome)
+}
+
+/** The replacement (with [edits]), agent 13900000000 logged in at it, the microphone allowed. */
+fun agentLoggedIn(vararg edits: Pair<String, String>): ApiServer = serverWith(*edits).also {
+    loginAs("13900000000", "123456")
+    shadowOf(App.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+}
+
+/** The company address book in Room, as the Me tab fetches it. */
+fun fetchAddressBook() {
+    var fetched = false
+    MeModel().fetchOrganization({ fetched = true }, { code, msg -> throw AssertionError("$code $msg") }, { throw AssertionError(it) })
+    awaitUntil("the address book") { fetched }
 }

@@ -260,8 +260,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
         val offset = (page - 1) * 50
 
         var list = withContext(Dispatchers.IO) {
-            // Both branches of filter run the same query, so filter only affects the outgoing
-            // server request.
+            // With a filter (the unanswered list) only unanswered records (status 0) are read.
             var dbQuery = if (filter == null) {
                 if (key == null) {
                     RecordManager.INSTANCE.queryByPageComplete(offset, 50)
@@ -270,9 +269,9 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
                 }
             } else {
                 if (key == null) {
-                    RecordManager.INSTANCE.queryByPageComplete(offset, 50)
+                    RecordManager.INSTANCE.queryUnByPageComplete(offset, 50)
                 } else {
-                    RecordManager.INSTANCE.queryByPageCompleteWithKey(key, offset, 50)
+                    RecordManager.INSTANCE.queryUnByPageCompleteWithKey(key, offset, 50)
                 }
             }
             if (dbQuery.isNullOrEmpty()) {

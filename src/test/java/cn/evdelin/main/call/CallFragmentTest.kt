@@ -13,14 +13,13 @@ import cn.evdelin.main.login.LoginActivity
 import cn.evdelin.main.main.CallTimesTipsFragment
 import cn.evdelin.main.main.MainActivity
 import cn.evdelin.main.net.c.HttpConstant
+import cn.evdelin.testutil.agentLoggedIn
 import cn.evdelin.testutil.awaitOpened
 import cn.evdelin.testutil.awaitUntil
 import cn.evdelin.testutil.closeScreens
 import cn.evdelin.testutil.idle
 import cn.evdelin.testutil.lastToast
-import cn.evdelin.testutil.loginAs
 import cn.evdelin.testutil.open
-import cn.evdelin.testutil.serverWith
 import cn.evdelin.testutil.shown
 import cn.evdelin.testutil.tap
 import com.evdelin.common.App
@@ -52,9 +51,7 @@ class CallFragmentTest {
 
     /** Logged in (agent 13900000000, whose login asks the gate first), the microphone allowed, on the main screen. */
     private fun dialPad(vararg edits: Pair<String, String>): Pair<MainActivity, CallFragment> {
-        server = serverWith(*edits)
-        loginAs("13900000000", "123456")
-        shadowOf(App.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        server = agentLoggedIn(*edits)
         val main = open(MainActivity::class.java)
         return main to main.supportFragmentManager.fragments.filterIsInstance<CallFragment>().single()
     }

@@ -1,24 +1,22 @@
 package cn.evdelin.main.call
 
-import android.Manifest
 import android.media.AudioManager
 import cn.evdelin.main.bean.JSCallEvent
 import cn.evdelin.main.databinding.ActivityCallOutBinding
 import cn.evdelin.main.db.RecordManager
 import cn.evdelin.main.main.MainActivity
-import cn.evdelin.main.me.MeModel
 import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.service.manager.SipLine
 import cn.evdelin.service.manager.Sipp
+import cn.evdelin.testutil.agentLoggedIn
 import cn.evdelin.testutil.awaitOpened
+import cn.evdelin.testutil.fetchAddressBook
 import cn.evdelin.testutil.awaitUntil
 import cn.evdelin.testutil.closeScreens
 import cn.evdelin.testutil.content
 import cn.evdelin.testutil.idle
-import cn.evdelin.testutil.loginAs
 import cn.evdelin.testutil.open
 import cn.evdelin.testutil.screen
-import cn.evdelin.testutil.serverWith
 import cn.evdelin.testutil.tap
 import com.evdelin.common.App
 import com.evdelin.common.bean.RefreshRecordEvent
@@ -36,7 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -65,12 +62,8 @@ class CallOutActivityTest {
     fun start() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         EventBus.getDefault().register(this)
-        server = serverWith()
-        loginAs("13900000000", "123456")
-        shadowOf(App.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        var fetched = false // the address book, for the record's nickname
-        MeModel().fetchOrganization({ fetched = true }, { code, msg -> throw AssertionError("$code $msg") }, { throw AssertionError(it) })
-        awaitUntil("the address book") { fetched }
+        server = agentLoggedIn()
+        fetchAddressBook() // for the record's nickname
     }
 
     @After

@@ -55,16 +55,20 @@ class MainActivityTest {
 
     private var server: ApiServer? = null
 
+    private val ipUrl = System.getProperty("vcall.ipUrl")
+
     @After
     fun stopServer() {
         closeScreens()
         server?.stop()
+        System.setProperty("vcall.ipUrl", ipUrl)
     }
 
     /** Logged in as agent 1001, whose SIP server is [sipp]; then the main screen. */
     private fun mainScreen(sipp: Sipp?, vararg edits: Pair<String, String>): ActivityController<MainActivity> {
         ShadowSettings.setCanDrawOverlays(true) // no overlay prompt unless a test asks for it
         server = serverWith(*edits)
+        System.setProperty("vcall.ipUrl", server!!.baseUrl() + "ip") // the public-IP lookup
         loginAs("13900000000", "123456")
         if (sipp != null) MMKV.defaultMMKV().encode("sipPort", sipp.port)
         return screen(MainActivity::class.java)
@@ -85,6 +89,7 @@ class MainActivityTest {
         SipLine().use { line ->
             val main = mainScreen(sipp).get()
             line.await("reg 200")
+            awaitUntil("the phone's address") { SipUtils.fetchPhoneIp() == "127.0.0.1" } // requestIp, at the replacement
             assertTrue(App.app.mRegisterSuccess)
             assertEquals(2, main.pager.currentItem)
             assertTrue(sipp.received("REGISTER").any { "Authorization: Digest username=\"1001\"" in it })

@@ -53,6 +53,6 @@ object HttpConstant {
     }
 
     fun fetchOriginH5Url(): String = "${fetchBaseUrl()}app-h5/"
-    fun fetchPrivateUrl(): String = "${SIMPLE_BASE_URL}app-h5/#/privacyAgreement"
-    fun fetchPrivateUrl2(): String = "${SIMPLE_BASE_URL}app-h5/#/privacyAgreement2"
+    fun fetchPrivateUrl(): String = "${fetchBaseUrl()}app-h5/#/privacyAgreement"
+    fun fetchPrivateUrl2(): String = "${fetchBaseUrl()}app-h5/#/privacyAgreement2"
 }
