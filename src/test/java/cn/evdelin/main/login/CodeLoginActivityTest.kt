@@ -3,7 +3,6 @@ package cn.evdelin.main.login
 import cn.evdelin.main.databinding.ActivityCodeLoginBinding
 import cn.evdelin.main.databinding.ActivityLoginBinding
 import cn.evdelin.main.main.MainActivity
-import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.testutil.awaitOpened
 import cn.evdelin.testutil.awaitUntil
@@ -21,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import cn.evdelin.testutil.closeScreens
+import cn.evdelin.testutil.serverWith
 import cn.evdelin.testutil.screen
 import org.robolectric.RobolectricTestRunner
 import stubs.apiserver.ApiServer
@@ -34,8 +34,7 @@ class CodeLoginActivityTest {
 
     @Before
     fun startServer() {
-        server = ApiServer.start(0, null, null)
-        HttpConstant.changeWebUrl(3, server.baseUrl())
+        server = serverWith()
     }
 
     @After

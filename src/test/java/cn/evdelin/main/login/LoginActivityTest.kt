@@ -16,6 +16,7 @@ import cn.evdelin.service.log.upload.UploadService
 import cn.evdelin.testutil.awaitOpened
 import cn.evdelin.testutil.awaitUntil
 import cn.evdelin.testutil.closeScreens
+import cn.evdelin.testutil.serverWith
 import cn.evdelin.testutil.content
 import cn.evdelin.testutil.idle
 import cn.evdelin.testutil.lastToast
@@ -48,8 +49,7 @@ class LoginActivityTest {
 
     @Before
     fun startServer() {
-        server = ApiServer.start(0, null, null)
-        HttpConstant.changeWebUrl(3, server.baseUrl())
+        server = serverWith()
     }
 
     @After

@@ -5,7 +5,6 @@ import cn.evdelin.main.databinding.ActivityLoginBinding
 import cn.evdelin.main.databinding.ActivityModifyPwdLoginBinding
 import cn.evdelin.main.login.LoginActivity
 import cn.evdelin.main.main.MainActivity
-import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.testutil.awaitOpened
 import cn.evdelin.testutil.awaitUntil
@@ -23,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import cn.evdelin.testutil.closeScreens
+import cn.evdelin.testutil.serverWith
 import cn.evdelin.testutil.screen
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
@@ -37,8 +37,7 @@ class ModifyPwdActivityLoginTest {
 
     @Before
     fun startServer() {
-        server = ApiServer.start(0, null, null)
-        HttpConstant.changeWebUrl(3, server.baseUrl())
+        server = serverWith()
     }
 
     @After
