@@ -19,8 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Hands the SIP stack's EventBus events to the listeners on the main thread; the server commands
- * and inner call states go to the IVCallPhoneListener ones only. A listener added twice hears
- * each event twice.
+ * and inner call states go to the IVCallPhoneListener ones only. A listener added twice is held once.
  */
 class BroadcastEventReceiver {
 
@@ -32,7 +31,7 @@ class BroadcastEventReceiver {
 
     fun unregister() = EventBus.getDefault().unregister(this)
 
-    fun addListener(listener: IVCallCallListener) = mListeners.add(listener)
+    fun addListener(listener: IVCallCallListener) = mListeners.addIfAbsent(listener)
 
     fun removePhoneListener(listener: IVCallCallListener) = mListeners.remove(listener)
 

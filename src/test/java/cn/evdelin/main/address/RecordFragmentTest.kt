@@ -79,7 +79,10 @@ class RecordFragmentTest {
 
     private fun FragmentAllRecordBinding.row(index: Int): View {
         rv.scrollToPosition(index)
-        idle(100) // a frame, for the list to lay out what changed
+        awaitUntil("row $index laid out") {
+            idle(100) // a frame, for the list to lay out what changed
+            rv.findViewHolderForAdapterPosition(index) != null
+        }
         return rv.findViewHolderForAdapterPosition(index)!!.itemView
     }
 

@@ -10,6 +10,7 @@ import java.io.Closeable
 import java.io.File
 import java.net.DatagramSocket
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
@@ -139,15 +140,21 @@ class Sipp(vararg sets: Pair<String, String>, tcp: Boolean = false, val port: In
     companion object {
         private val loopback = InetAddress.getByName("127.0.0.1")
 
+        /**
+         * A port free for both UDP and TCP, below the range the system hands out to outgoing
+         * connections, so that none of them takes it before the TCP sipp binds it.
+         */
         fun freePort(): Int {
+            val below = File("/proc/sys/net/ipv4/ip_local_port_range").readText().trim().split(Regex("\\s+"))[0].toInt()
             while (true) {
-                val port = ServerSocket(0, 1, loopback).use { it.localPort }
-                if (free(port, false)) return port
+                val port = (10_000 until below).random()
+                if (free(port, false) && free(port, true)) return port
             }
         }
 
         private fun free(port: Int, tcp: Boolean) = try {
-            if (tcp) ServerSocket(port, 1, loopback).close() else DatagramSocket(port, loopback).close()
+            if (tcp) ServerSocket().use { it.reuseAddress = false; it.bind(InetSocketAddress(loopback, port), 1) }
+            else DatagramSocket(port, loopback).close()
             true
         } catch (inUse: Exception) {
             false
