@@ -114,7 +114,7 @@ class Sipp(vararg sets: Pair<String, String>, tcp: Boolean = false, val port: In
         sets.forEach { args += listOf("-set", it.first, it.second) }
         process = ProcessBuilder(args).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
         val end = System.currentTimeMillis() + 20_000
-        while (free(port, tcp)) {
+        while (!bound(port, tcp)) {
             check(process.isAlive && System.currentTimeMillis() < end) { "sipp did not start" }
             Thread.sleep(20)
         }
@@ -151,6 +151,13 @@ class Sipp(vararg sets: Pair<String, String>, tcp: Boolean = false, val port: In
                 if (free(port, false) && free(port, true)) return port
             }
         }
+
+        /**
+         * Whether a socket is bound to the loopback port, read from the system's socket table: a
+         * probe that bound the port itself could take it in the instant sipp binds it.
+         */
+        private fun bound(port: Int, tcp: Boolean) = File(if (tcp) "/proc/net/tcp" else "/proc/net/udp").readLines()
+            .any { it.trim().split(Regex("\\s+"))[1] == "0100007F:%04X".format(port) }
 
         private fun free(port: Int, tcp: Boolean) = try {
             if (tcp) ServerSocket().use { it.reuseAddress = false; it.bind(InetSocketAddress(loopback, port), 1) }

@@ -1,0 +1,30 @@
+package cn.evdelin.testutil
+
+import com.evdelin.common.App
+import org.greenrobot.eventbus.EventBus
+
+/** The app as the tests run it (robolectric.properties): App, started with EventBus's main-thread poster free. */
+class TestApp : App() {
+    override fun onCreate() {
+        releaseMainPoster()
+        super.onCreate()
+    }
+}
+
+/**
+ * EventBus hands an event posted off the main thread to a main-thread subscriber through one message
+ * to the main looper at a time, and posts no other until that one has run. Robolectric drops the
+ * main looper's messages when a test ends: a message dropped there would keep every later
+ * background event from the main-thread subscribers (the SIP line's listeners among them) for the
+ * rest of the test JVM. This drops the events left over from the test that ended and lets the
+ * poster send again.
+ */
+fun releaseMainPoster() {
+    val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
+    synchronized(poster) {
+        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+        val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+        while (poll.invoke(queue) != null) continue
+        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+    }
+}
