@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.evdelin.common.log.HttpLogHandler;
 import com.evdelin.common.utils.IMActivityLifeCallback;
+import com.evdelin.common.utils.SpUtil;
 import com.kongzue.dialogx.DialogX;
 import com.tencent.mmkv.MMKV;
 
@@ -37,6 +38,8 @@ public class App extends Application {
         MMKV.initialize(this);
         SharedPreferencesHelper.initContext(this);
         SipContext.context = this;
+        // the SIP line sends the app's log lines to the SIP server when the app's switch is on
+        SharedPreferencesHelper.getInstance().setSendLog(SpUtil.SEND_LOG);
         // file log and crash log in externalFiles/log/<yyyy-MM-dd>/
         LogReport.Companion.getINSTANCE()
                 .setLogSaver(new BaseSaver(this))

@@ -1,13 +1,20 @@
 package cn.evdelin.testutil
 
+import cn.evdelin.service.SharedPreferencesHelper
 import com.evdelin.common.App
 import org.greenrobot.eventbus.EventBus
 
-/** The app as the tests run it (robolectric.properties): App, started with EventBus's main-thread poster free. */
+/**
+ * The app as the tests run it (robolectric.properties): App, started with EventBus's main-thread
+ * poster free, and with its log no longer sent to the SIP server once it has started: the SIP line's
+ * log thread lives on in the test JVM and, sending, can reach the app while Robolectric ends a test,
+ * and die there. J25's test runs App itself.
+ */
 class TestApp : App() {
     override fun onCreate() {
         releaseMainPoster()
         super.onCreate()
+        SharedPreferencesHelper.getInstance().sendLog = false
     }
 }
 

@@ -37,7 +37,6 @@ class SipLine : IVCallCallListener, Closeable {
         // the settings live in one process-wide store: start each test from the defaults
         SharedPreferencesHelper.getInstance().apply {
             setUserTcp(false)
-            setSendLog(false)
             setUpdateCodeC(null)
             saveCodecPriorities(null)
         }

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager
 import cn.evdelin.main.bean.LoginBean
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.service.SharedPreferencesHelper
+import cn.evdelin.testutil.releaseMainPoster
+import com.evdelin.common.App
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The SIP line through VCallManager, against sipp as the SIP server on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -201,13 +204,15 @@ class VCallManagerTest {
         }
     }
 
-    /** J25 */
+    /** J25, with the send_log switch as the app's start sets it (App, not TestApp) */
     @Test
+    @Config(application = App::class)
     fun writeLogSendsTheStoredLogToTheServer() = Sipp().use { sipp ->
-        SharedPreferencesHelper.getInstance().sendLog = true
+        releaseMainPoster() // as TestApp does
         registered(sipp)
         manager.writeLog("J25", "LOG-MARKER-" + "x".repeat(1000))
         line.await { sipp.received("MESSAGE").any { "J25_LOG-MARKER-" in it } }
         assertTrue(AppLogDB.getInstance().logDao().queryAllLength()!!.sum() < 850)
+        SharedPreferencesHelper.getInstance().sendLog = false // no log sent while the test ends (TestApp)
     }
 }
