@@ -46,7 +46,7 @@ public class App extends Application {
                 .setUploadType(new HttpLogUpload())
                 .init();
         // starts the SIP service (SipService) and sets where log uploads go: the app's server
-        VCallManager.Companion.getINSTANCE().init(HttpConstant.INSTANCE.fetchBaseUrlObc() + "app/api/log/upload", null);
+        VCallManager.Companion.getINSTANCE().init(HttpConstant.INSTANCE.fetchLogUploadUrl(), null);
         // the screens: the activity stack, the dialogs, and the HTTP lines of the log
         registerActivityLifecycleCallbacks(new IMActivityLifeCallback());
         DialogX.init(this);

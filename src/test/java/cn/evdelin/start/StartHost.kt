@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.evdelin.main.net.c.HttpConstant
 import com.evdelin.common.App
+import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -23,17 +24,26 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The app's start, not a test: Robolectric is the app's host here. It runs the Application and the
  * launcher activity from the manifest, with the app's server address pointed at the HTTP
- * replacement (system property start.baseUrl), then prints the texts the screen shows and writes
- * the screen as a PNG (start.png). README's start command runs it; the test command does not.
+ * replacement (system property start.baseUrl) before the Application starts, then prints the texts
+ * the screen shows and writes the screen as a PNG (start.png). README's start command runs it; the
+ * test command does not.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartHost.Host::class)
 class StartHost {
+
+    /** The host's part: the server address stored as a device keeps it, before the app's own start. */
+    class Host : App() {
+        override fun onCreate() {
+            MMKV.initialize(this)
+            HttpConstant.changeWebUrl(3, System.getProperty("start.baseUrl", "http://127.0.0.1:8090/"))
+            super.onCreate()
+        }
+    }
 
     @Test
     fun start() {
-        HttpConstant.changeWebUrl(3, System.getProperty("start.baseUrl", "http://127.0.0.1:8090/"))
         val app = App.app
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

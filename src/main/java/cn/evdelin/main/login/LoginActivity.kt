@@ -21,6 +21,7 @@ import cn.evdelin.main.utils.CommonUtils
 import cn.evdelin.main.utils.KeyboardUtils
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.main.utils.SipUtils.setDClickListener
+import cn.evdelin.service.log.LogReport
 import cn.evdelin.service.manager.VCallManager
 import com.evdelin.common.App
 import com.evdelin.common.utils.fetchRes
@@ -168,7 +169,7 @@ class LoginActivity : BaseActivity() {
         VCallManager.INSTANCE.writeLog(TAG, "onUrlMenuItemClick,切换服务器:$text")
         if (index < 3) {
             HttpConstant.changeWebUrl(index)
-            AlertTools.alert("已切换到" + HttpConstant.fetchBaseUrlObc())
+            switched()
             return
         }
         InputDialog.show("自定义地址", "例如 http://127.0.0.1:8090/", "确定", "取消", HttpConstant.fetchBaseUrlObc())
@@ -176,13 +177,19 @@ class LoginActivity : BaseActivity() {
                 val url = input?.trim().orEmpty()
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     HttpConstant.changeWebUrl(3, if (url.endsWith("/")) url else "$url/")
-                    AlertTools.alert("已切换到" + HttpConstant.fetchBaseUrlObc())
+                    switched()
                     false
                 } else {
                     AlertTools.alert("请输入以http://或https://开头的地址")
                     true
                 }
             }
+    }
+
+    /** The server just stored: log uploads follow it, as App sets them at its start. */
+    private fun switched() {
+        LogReport.INSTANCE.setLogUrl(HttpConstant.fetchLogUploadUrl())
+        AlertTools.alert("已切换到" + HttpConstant.fetchBaseUrlObc())
     }
 
     override fun onDestroy() {

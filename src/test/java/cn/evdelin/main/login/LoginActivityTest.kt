@@ -128,11 +128,7 @@ class LoginActivityTest {
         menuItem(login, 2) // the release server, by name
         assertEquals("https://service.example/", SipUtils.fetchBaseUrl())
 
-        tap(login.binding().loginBtn)
-        menuItem(login, 3) // an address typed in
-        val input = views(login.window.decorView).filterIsInstance<EditText>().last { it.isShown } // the dialog's, above the screen
-        type(input, server.baseUrl())
-        login.tap("确定")
+        switchTo(login, server.baseUrl())
         assertEquals(server.baseUrl(), SipUtils.fetchBaseUrl())
 
         fill(login, "13900000000", "123456")
@@ -141,6 +137,16 @@ class LoginActivityTest {
         awaitOpened(login, MainActivity::class.java) // the login went to the server chosen
         SipUtils.clearAll()
         assertEquals(server.baseUrl(), SipUtils.fetchBaseUrl())
+    }
+
+    /** J23's menu, with [url] typed in as the server's address */
+    private fun switchTo(login: LoginActivity, url: String) {
+        fill(login, Constants.CODE_INIT_URL, "")
+        tap(login.binding().loginBtn)
+        menuItem(login, 3)
+        val input = views(login.window.decorView).filterIsInstance<EditText>().last { it.isShown } // the dialog's, above the screen
+        type(input, url)
+        login.tap("确定")
     }
 
     private fun menuItem(login: LoginActivity, index: Int) {
@@ -152,14 +158,13 @@ class LoginActivityTest {
         idle(1000)
     }
 
-    /** The log-upload number typed as the account */
+    /** The log-upload number typed as the account, after J23 has pointed the app at the server */
     @Test
-    fun theLogUploadNumberSendsTheLogToTheServer() {
-        // the upload address as App sets it at its start, from the server the app is pointed at
-        LogReport.INSTANCE.setLogUrl(server.baseUrl() + "app/api/log/upload")
+    fun theLogUploadNumberSendsTheLogToTheServerChosen() {
         LogWriter.writeLog("LoginActivityTest", "a line to upload")
         awaitUntil("the log file", idleMainLooper = false) { java.io.File(LogReport.INSTANCE.root).walk().any { it.isFile } }
         val login = open(LoginActivity::class.java)
+        switchTo(login, server.baseUrl())
         fill(login, Constants.CODE_UPLOAD_LOG, "")
         tap(login.binding().loginBtn)
         val upload = generateSequence { shadowOf(App.app).nextStartedService }

@@ -40,6 +40,9 @@ object HttpConstant {
         } ?: "$SIMPLE_BASE_URL"
     }
 
+    /** Where log uploads go: the upload path of the server the app talks to. */
+    fun fetchLogUploadUrl(): String = fetchBaseUrlObc() + "app/api/log/upload"
+
     fun checkToken(): String {
         return "${fetchBaseUrl()}app/api/auth/check"
     }
