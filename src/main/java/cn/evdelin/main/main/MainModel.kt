@@ -6,6 +6,7 @@ import cn.evdelin.main.net.HomeApi
 import cn.evdelin.main.net.RetrofitUtils
 import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
+import cn.evdelin.service.SharedPreferencesHelper
 import cn.evdelin.service.manager.VCallManager
 import com.evdelin.common.App
 import com.evdelin.common.utils.getChannelValue
@@ -58,10 +59,19 @@ class MainModel : AllPhoneRecordModel() {
         })
     }
 
-    /** Registers the SIP line with the stored login's settings; the phone, or else the agent name, names it. */
+    /**
+     * Registers the SIP line with the stored login's settings; the phone, or else the agent name,
+     * names it. The transport and ICE are those the settings screen shows: the user's own choice
+     * when made, else the login's.
+     */
     fun registerPhone() {
         val name = if (!TextUtils.isEmpty(SipUtils.fetchPhoneNum())) SipUtils.fetchPhoneNum() else SipUtils.fetchAgentName()
         VCallManager.INSTANCE.writeLog(TAG, "registerPhone_注册话机,name=$name")
+        val prefs = SharedPreferencesHelper.getInstance()
+        val transport = prefs.fetchUserTransportType().takeUnless { TextUtils.isEmpty(it) } ?: prefs.transportType
+        val userIce = prefs.fetchUserICE()
+        VCallManager.INSTANCE.natInfo(transport == "tcp", if (userIce == -1) prefs.iceEnable else userIce == 1,
+            SipUtils.fetchOpenStun(), SipUtils.fetchStunIp())
         VCallManager.INSTANCE.register(
             name,
             SipUtils.fetchSipId(),

@@ -254,9 +254,7 @@ object SipUtils {
             MMKV.defaultMMKV().encode("htmlUrl", htmlUrl)
             MMKV.defaultMMKV().encode("callFrequencyHint", callFrequencyHint)
             MMKV.defaultMMKV().encode("htmlTitle", htmlTitle)
-            // openStun is encoded as a Boolean here, but fetchOpenStun reads it with decodeInt and
-            // compares it to 1, so the reader and the writer of this key use different types.
-            MMKV.defaultMMKV().encode("openStun", openStun == 1)
+            MMKV.defaultMMKV().encode("openStun", openStun)
             MMKV.defaultMMKV().encode("stunIp", stunIp)
             MMKV.defaultMMKV().encode("codec", codec)
             SharedPreferencesHelper.getInstance().updateCodeC = codec

@@ -7,6 +7,10 @@ import android.provider.Settings
 import android.view.WindowManager
 import android.widget.TextView
 import cn.evdelin.main.R
+import cn.evdelin.main.databinding.ActivitySettingsBinding
+import cn.evdelin.main.databinding.ActivityTransportTypeBinding
+import cn.evdelin.main.me.SettingsActivity
+import cn.evdelin.main.me.TransportTypeActivity
 import cn.evdelin.main.widget.HorizontalViewPager
 import cn.evdelin.main.login.LoginActivity
 import cn.evdelin.main.push.FloatingButtonService
@@ -17,6 +21,7 @@ import cn.evdelin.service.manager.Sipp
 import cn.evdelin.testutil.awaitOpened
 import cn.evdelin.testutil.awaitUntil
 import cn.evdelin.testutil.closeScreens
+import cn.evdelin.testutil.content
 import cn.evdelin.testutil.open
 import cn.evdelin.testutil.screen
 import cn.evdelin.testutil.idle
@@ -103,6 +108,30 @@ class MainActivityTest {
             line.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
             line.await("reg 200")
             assertTrue(App.app.mRegisterSuccess)
+        }
+    }
+
+    /** J7 with J19: the login's transport registers the line, and the user's own choice wins over it */
+    @Test
+    fun theLoginsTcpRegistersTheLineUntilTheUserPicksUdp() = Sipp(tcp = true).use { tcp ->
+        Sipp(port = tcp.port).use { udp ->
+            SipLine().use { line ->
+                val main = mainScreen(tcp, "\"connectionType\": \"udp\"" to "\"connectionType\": \"tcp\"").get()
+                line.await { "reg 200" in line.events && tcp.received("REGISTER").isNotEmpty() }
+                assertTrue(udp.received("REGISTER").isEmpty())
+                assertEquals("TCP", ActivitySettingsBinding.bind(open(SettingsActivity::class.java).content).callTypeTv.text.toString())
+
+                line.events.clear()
+                tap(ActivityTransportTypeBinding.bind(open(TransportTypeActivity::class.java).content).udpLl)
+                line.await { "reg 200" in line.events && udp.received("REGISTER").isNotEmpty() }
+                val overTcp = tcp.received("REGISTER").size
+                val overUdp = udp.received("REGISTER").size
+                line.events.clear()
+                main.pager.currentItem = 1
+                main.pager.currentItem = 2 // the dial pad registers again
+                line.await { "reg 200" in line.events && udp.received("REGISTER").size > overUdp }
+                assertEquals(overTcp, tcp.received("REGISTER").size)
+            }
         }
     }
 

@@ -37,6 +37,8 @@ class SipLine : IVCallCallListener, Closeable {
         // the settings live in one process-wide store: start each test from the defaults
         SharedPreferencesHelper.getInstance().apply {
             setUserTcp(false)
+            saveUserTransportType(null)
+            saveUserICE(-1)
             setUpdateCodeC(null)
             saveCodecPriorities(null)
         }
