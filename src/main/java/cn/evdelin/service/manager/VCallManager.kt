@@ -52,8 +52,8 @@ class VCallManager private constructor() : IVCallManager {
         }
         mVCallPhone.init(uploadLogUrl, userAgent)
         writeLog(TAG, "init()_上传log的地址uploadLogUrl=" + uploadLogUrl + ",userAgent"+userAgent)
-        // Each call to init adds mVCallPhone to the receiver again, so the phone receives the same
-        // broadcast events as the app listeners.
+        // init adds mVCallPhone to the receiver (once, however often init runs), so the phone
+        // receives the same broadcast events as the app listeners.
         mBroadcastEventReceiver.addListener(mVCallPhone)
     }
 
