@@ -15,6 +15,7 @@ import cn.evdelin.main.databinding.FragmentMeBinding
 import cn.evdelin.main.db.AppDB
 import cn.evdelin.main.login.CommonWebViewActivity
 import cn.evdelin.main.login.LoginActivity
+import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.main.MainActivity
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.main.widget.HorizontalViewPager
@@ -203,7 +204,7 @@ class MeFragmentTest {
     /** J24 */
     @Test
     fun aboutUsUploadsTheLogAndShowsTheResult() {
-        LogReport.INSTANCE.setLogUrl(server.baseUrl() + "app/api/log/upload") // as App sets it at its start
+        LogReport.INSTANCE.setLogUrl(HttpConstant.fetchLogUploadUrl()) // App's rule, for the server stored after its start
         LogWriter.writeLog("MeFragmentTest", "a line to upload")
         awaitUntil("the log file", idleMainLooper = false) { File(LogReport.INSTANCE.root).walk().any { it.isFile } }
         val me = meTab()
