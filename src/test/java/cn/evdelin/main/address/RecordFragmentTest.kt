@@ -78,8 +78,9 @@ class RecordFragmentTest {
     }
 
     private fun FragmentAllRecordBinding.row(index: Int): View {
-        rv.scrollToPosition(index)
         awaitUntil("row $index laid out") {
+            // again each time: a refresh that lands meanwhile (the background sync's) scrolls the list back to the top
+            rv.scrollToPosition(index)
             idle(100) // a frame, for the list to lay out what changed
             rv.findViewHolderForAdapterPosition(index) != null
         }
