@@ -15,8 +15,8 @@ import cn.evdelin.main.databinding.FragmentMeBinding
 import cn.evdelin.main.db.AppDB
 import cn.evdelin.main.login.CommonWebViewActivity
 import cn.evdelin.main.login.LoginActivity
-import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.main.MainActivity
+import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.main.widget.HorizontalViewPager
 import cn.evdelin.service.log.LogReport
