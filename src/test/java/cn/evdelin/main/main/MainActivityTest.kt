@@ -141,15 +141,15 @@ class MainActivityTest {
         SipLine().use { line ->
             val controller = mainScreen(sipp)
             val main = controller.get()
-            line.await("reg 200")
+            line.await("reg 200"); Thread.sleep(1200)
             awaitUntil("the token checks at start") { checks() >= 1 }
             val atStart = checks()
-            controller.pause().resume() // within a second: no second check
-            idle(500)
-            assertEquals(atStart, checks())
             Thread.sleep(1100)
             controller.pause().resume()
+            controller.pause().resume() // within a second of that check: no second check
             awaitUntil("the check on resume") { checks() == atStart + 1 }
+            idle(500)
+            assertEquals(atStart + 1, checks())
             assertNull(shadowOf(main).nextStartedActivity)
 
             MMKV.defaultMMKV().encode("token", "no-longer-valid")
