@@ -141,7 +141,7 @@ class MainActivityTest {
         SipLine().use { line ->
             val controller = mainScreen(sipp)
             val main = controller.get()
-            line.await("reg 200"); Thread.sleep(1200)
+            line.await("reg 200")
             awaitUntil("the token checks at start") { checks() >= 1 }
             val atStart = checks()
             Thread.sleep(1100)
