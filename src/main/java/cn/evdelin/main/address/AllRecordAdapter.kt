@@ -65,7 +65,8 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
             click(record)
         }
         holder.getViewOrNull<View>(R.id.play_fl)?.setDClickListener {
-            if (!AppUtils.isConnected()) {
+            // Pausing the tracked playing row needs no network; starting or resuming one does.
+            if (!(mCurrentPlayHolder == holder && record.playing) && !AppUtils.isConnected()) {
                 AlertTools.alert(getStrings(R.string.no_net_tips))
                 return@setDClickListener
             }
@@ -107,10 +108,10 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
         super.onDetachedFromRecyclerView(recyclerView)
         if (mCurrentPlayHolder != null) {
             mCurrentPlayHolder!!.getView<View>(R.id.play_view).setBackgroundResource(R.mipmap.play)
-            // This reads adapterPosition without a range check, unlike the click path.
-            val item = getItem(mCurrentPlayHolder!!.adapterPosition) as PhoneRecord
-            play(true, item)
-            item.playing = false
+            // The row may be gone (no position) or paused; only a playing row is paused here.
+            val item = getItemOrNull(mCurrentPlayHolder!!.adapterPosition)
+            if (item?.playing == true) play(true, item)
+            item?.playing = false
         }
         mCurrentPlayHolder = null
     }
@@ -144,12 +145,13 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
     }
 
     /**
-     * Resets the icon but keeps the holder tracked, so the next tap on the same row goes through
-     * the toggle branch.
+     * Resets the icon and the row's playing flag but keeps the holder tracked, so the next tap on
+     * the same row goes through the toggle branch and plays it again.
      */
     fun playFinish() {
         if (mCurrentPlayHolder != null) {
             mCurrentPlayHolder?.getView<View>(R.id.play_view)?.setBackgroundResource(R.mipmap.play)
+            getItemOrNull(mCurrentPlayHolder!!.adapterPosition)?.playing = false
         }
     }
 
@@ -163,13 +165,13 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (mCurrentPlayHolder != null) {
-            // Rows are matched by adapter position, not by holder identity; scrolling a playing
-            // row off screen pauses it.
-            if (mCurrentPlayHolder!!.adapterPosition == holder.adapterPosition) {
+            // The tracked holder is matched by identity (a removed row has no position to match);
+            // scrolling a playing row off screen pauses it, and a paused one stays paused.
+            if (mCurrentPlayHolder == holder) {
                 mCurrentPlayHolder?.getView<View>(R.id.play_view)?.setBackgroundResource(R.mipmap.play)
-                val item = getItem(mCurrentPlayHolder!!.adapterPosition) as PhoneRecord
-                play(true, item)
-                item.playing = false
+                val item = getItemOrNull(mCurrentPlayHolder!!.adapterPosition)
+                if (item?.playing == true) play(true, item)
+                item?.playing = false
                 mCurrentPlayHolder = null
             }
         }

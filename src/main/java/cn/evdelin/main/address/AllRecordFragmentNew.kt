@@ -62,6 +62,9 @@ class AllRecordFragmentNew : BaseFragment(), ICallNumListener {// R.layout.fragm
 
     private var mKeyword: String? = null
 
+    /** The player is process-wide: its listener is added with the view and removed with it. */
+    private var mPlayListener: Listener? = null
+
     private val binding: FragmentAllRecordBinding
         get() = _binding!!
     private var _binding: FragmentAllRecordBinding? = null
@@ -137,7 +140,7 @@ class AllRecordFragmentNew : BaseFragment(), ICallNumListener {// R.layout.fragm
 
             override fun progress(position: Int, duration: Int) {}
 
-        })
+        }.also { mPlayListener = it })
     }
 
     override fun onConfirm(numStr: String) {
@@ -397,6 +400,11 @@ class AllRecordFragmentNew : BaseFragment(), ICallNumListener {// R.layout.fragm
             VCallManager.INSTANCE.writeLog(TAG, "requestCallNum: 登录结果显示不去请求")
             next.invoke()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mPlayListener?.let { MusicPlayerUtils.INSTANCE.removeListener(it) }
     }
 
     override fun onDestroy() {

@@ -260,7 +260,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
 
     private fun loadWeb() {
         if (AppUtils.isConnected()) {
-            VCallManager.INSTANCE.writeLog(TAG, "loadWeb_外呼H5加载url=$url")
+            VCallManager.INSTANCE.writeLog(TAG, "loadWeb_外呼H5加载url=${url.substringBefore("?token=")}")
             binding.progress.showLoading()
             binding.webView.loadUrl(url)
             binding.webView.addJavascriptInterface(ActivityJs(), "vcall")
@@ -279,7 +279,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
     }
 
     val url: String by lazy {
-        VCallManager.INSTANCE.writeLog(TAG, "urllazy_登录获取的H5地址=" + SipUtils.fetchHtmlUrl() + ",token=" + SipUtils.fetchToken())
+        VCallManager.INSTANCE.writeLog(TAG, "urllazy_登录获取的H5地址=" + SipUtils.fetchHtmlUrl())
         if (TextUtils.isEmpty(SipUtils.fetchHtmlUrl())) {
             HttpConstant.fetchOriginH5Url() + "?token=" + SipUtils.fetchToken()
         } else {
@@ -289,7 +289,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
 
     internal fun notFound404() {
         _binding?.webView?.post {
-            VCallManager.INSTANCE.writeLog(TAG, "notFound404_显示页面找不到,地址=$url")
+            VCallManager.INSTANCE.writeLog(TAG, "notFound404_显示页面找不到,地址=${url.substringBefore("?token=")}")
             _binding?.tipTv?.visibility = View.VISIBLE
             _binding?.tipTv?.text = "页面找不到,地址=$url"
         }
@@ -341,6 +341,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
 
     override fun onDestroy() {
         super.onDestroy()
+        mOnGlobalLayoutListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         _binding?.webView?.stopLoading()
         _binding?.webView?.destroy()
         _binding = null
@@ -406,6 +407,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
                 clickNum(bean)
             } catch (e: Exception) {
                 VCallManager.INSTANCE.writeLog(TAG, "makeCall_解析到H5数据异常,e=" + e.message)
+                AlertTools.alert("解析到H5数据异常")
             }
         }
 

@@ -233,7 +233,6 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         } else {
             VCallManager.INSTANCE.unMute()
         }
-        isMicOff = !isMicOff
     }
 
     /**

@@ -167,12 +167,13 @@ open class LoginModel : BaseScopeViewModel() {
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).login1(request)
         },
             success = {
-                fail(null)
+                success()
             },
             fail = { code, error ->
                 fail(error)
             },
-            tokenError = {
+            tokenError = { error ->
+                fail(error)
             })
     }
 

@@ -174,9 +174,9 @@ class ModifyPwdActivity : BaseActivity() {
                 SipUtils.saveCodeTime(KEY, 0)
                 mSuccess = true
                 logout()
-            }, fail = { _, errorMessage ->
+            }, fail = { errorCode, errorMessage ->
                 binding.progress.hideLoading()
-                showErrorAlert(code, errorMessage)
+                showErrorAlert(errorCode, errorMessage)
             }, tokeError = {
                 binding.progress.hideLoading()
                 logout()

@@ -57,6 +57,7 @@ class SettingsActivity : BaseActivity() {
      * value besides 0 and 1 leaves the checkbox as it is.
      */
     private fun initIce() {
+        mShowingIce = true
         val type = SharedPreferencesHelper.getInstance().fetchUserICE()
         if (type != -1) {
             when (type) {
@@ -71,7 +72,11 @@ class SettingsActivity : BaseActivity() {
             val iceEnable = SharedPreferencesHelper.getInstance().getIceEnable()
             binding.iceCb.isChecked = iceEnable
         }
+        mShowingIce = false
     }
+
+    /** True while initIce shows the stored state, so the checkbox's listener stores no choice. */
+    private var mShowingIce = false
 
     /**
      * The user's choice wins over the cached type; only "tcp" shows TCP, and anything else,
@@ -127,8 +132,9 @@ class SettingsActivity : BaseActivity() {
         }
 
         // Writes the user's explicit choice (1 on, 0 off) so initIce prefers it over the cached
-        // ICE flag on later resumes.
+        // ICE flag on later resumes; what initIce itself shows is no choice.
         binding.iceCb.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (mShowingIce) return@setOnCheckedChangeListener
             if (isChecked) {
                 SharedPreferencesHelper.getInstance().saveUserICE(1)
             } else {

@@ -183,7 +183,7 @@ class MusicPlayers : IMusicPlayer {
         if (!TextUtils.isEmpty(url)) {
             mWantPlay = true
             list.forEach {
-                it.startPlay(url, title, author, coverUrl)
+                it.startPlay(id, url, title, author)
             }
             val mediaItems = arrayListOf(
                     MediaItem.fromUri(url)
@@ -269,6 +269,8 @@ class MusicPlayers : IMusicPlayer {
             pause()
         } else {
             mWantPlay = true
+            // A finished track starts again from its beginning.
+            if (exoPlayer.playbackState == ExoPlayer.STATE_ENDED) exoPlayer.seekTo(0)
             // onlyPause means the player paused while READY, so it can resume without prepare.
             if (onlyPause) {
                 resume()

@@ -103,6 +103,7 @@ object ImageUtils {
                 )
                 Glide.with(view.context)
                     .load(url)
+                    .apply(appOptionT)
                     .transform(transformation)
                     .transition(DrawableTransitionOptions.withCrossFade(600))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -10,15 +10,15 @@ class HorizontalViewPager(context: Context, attributes: AttributeSet) :
     var isSlide = false
 
     /**
-     * Both touch methods return isSlide. While it is false (the default), swiping is blocked and
-     * pages change only through setCurrentItem.
+     * While isSlide is false (the default), both touch methods decline, swiping is blocked and
+     * pages change only through setCurrentItem; while it is true, the pager swipes as usual.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        return isSlide
+        return isSlide && super.onInterceptTouchEvent(ev)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        return isSlide
+        return isSlide && super.onTouchEvent(ev)
     }
 
     /**

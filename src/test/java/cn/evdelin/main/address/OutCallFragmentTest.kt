@@ -14,8 +14,10 @@ import cn.evdelin.main.databinding.LayoutLoading1Binding
 import cn.evdelin.main.login.LoginActivity
 import cn.evdelin.main.main.MainActivity
 import cn.evdelin.main.utils.SipUtils
+import cn.evdelin.service.log.LogReport
 import cn.evdelin.testutil.agentLoggedIn
 import cn.evdelin.testutil.awaitOpened
+import cn.evdelin.testutil.awaitUntil
 import cn.evdelin.testutil.closeScreens
 import cn.evdelin.testutil.idle
 import cn.evdelin.testutil.lastToast
@@ -27,6 +29,7 @@ import com.evdelin.common.App
 import com.evdelin.common.utils.dp2px
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -84,6 +87,9 @@ class OutCallFragmentTest {
         val url = shadowOf(binding.webView).lastLoadedUrl
         assertEquals("${server.baseUrl()}app-h5/?token=${SipUtils.fetchToken()}", url)
         assertTrue(URL(url).readText().contains("\"loggedIn\":true")) // the replacement's page for this agent
+        val logs = File(LogReport.INSTANCE.root)
+        awaitUntil("the page's address in the log file") { logs.walk().any { it.isFile && "loadWeb_外呼H5加载url=" in it.readText() } }
+        assertTrue("the token is kept out of the log file", logs.walk().none { it.isFile && SipUtils.fetchToken() in it.readText() })
 
         val json = "{\"called\":\"13800000002\",\"xContactId\":\"X42\"}"
         binding.vcall.makeCall(json)

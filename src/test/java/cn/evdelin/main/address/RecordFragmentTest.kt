@@ -10,6 +10,7 @@ import cn.evdelin.main.db.PhoneRecord
 import cn.evdelin.main.db.RecordManager
 import cn.evdelin.main.main.MainActivity
 import cn.evdelin.main.player.MusicPlayerUtils
+import cn.evdelin.main.player.MusicPlayers
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.main.widget.HorizontalViewPager
 import cn.evdelin.testutil.agentLoggedIn
@@ -184,6 +185,27 @@ class RecordFragmentTest {
         awaitUntil("the other recording") { MusicPlayerUtils.INSTANCE.fetchCurrentPlayId() == "OUT-A1001-0001" && MusicPlayerUtils.INSTANCE.playing() }
         list.row(0)
         assertFalse("paused once its row is off the screen", MusicPlayerUtils.INSTANCE.playing())
+    }
+
+    /** J13: a finished recording plays again from its row; a paused one stays paused when its row scrolls away */
+    @Test
+    fun aFinishedRecordingPlaysAgainAndAPausedOneStaysPausedOffScreen() {
+        val list = records(0)
+        awaitUntil("the list") { list.rows().size == 13 }
+        val last = list.rows().indexOfFirst { it.occCallId == "OUT-A1001-0001" } // 12 s long
+        tap(list.row(last).findViewById(R.id.play_fl))
+        awaitUntil("playing") { MusicPlayerUtils.INSTANCE.fetchNewState() == MusicPlayers.STATE_PLAYING }
+        idle(13_000)
+        assertFalse("finished", MusicPlayerUtils.INSTANCE.playing())
+        tap(list.row(last).findViewById(R.id.play_fl))
+        awaitUntil("playing again") { MusicPlayerUtils.INSTANCE.playing() }
+        assertTrue(list.rows()[last].playing)
+
+        tap(list.row(last).findViewById(R.id.play_fl))
+        assertFalse(MusicPlayerUtils.INSTANCE.playing())
+        list.row(0)
+        idle(500)
+        assertFalse("still paused once its row is off the screen", MusicPlayerUtils.INSTANCE.playing())
     }
 
     /** The records tab's error paths */

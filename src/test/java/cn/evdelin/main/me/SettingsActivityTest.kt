@@ -98,6 +98,17 @@ class SettingsActivityTest {
             .map { it.getSerializableExtra(SipServiceConstants.PARAM_ACCOUNT_DATA) as SipAccountData }
     }
 
+    /** J19: with no choice made, the screen shows the login's ICE flag and stores no choice of its own */
+    @Test
+    fun aFirstOpenShowsTheLoginsIceFlagAndStoresNoChoice() {
+        SharedPreferencesHelper.getInstance().setIceEnable(true)
+        SharedPreferencesHelper.getInstance().setICEStunService("stun.evdelin.test")
+        val settings = ActivitySettingsBinding.bind(open(SettingsActivity::class.java).content)
+        assertTrue(settings.iceCb.isChecked)
+        assertEquals(-1, SharedPreferencesHelper.getInstance().fetchUserICE())
+        assertEquals("stun.evdelin.test", SharedPreferencesHelper.getInstance().getICEStunService())
+    }
+
     /** J19 */
     @Test
     fun tcpMovesTheRegistrationAndIceIsStoredAndApplied() = Sipp().use { udp ->

@@ -30,7 +30,7 @@ class MusicPlayerUtilsTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     private class Recorder : Listener {
-        var started: String? = null
+        var started: Pair<String?, String?>? = null
         val states = ArrayList<Int>()
         val progress = ArrayList<Pair<Int, Int>>()
         var finished = 0
@@ -41,7 +41,7 @@ class MusicPlayerUtilsTest {
         }
 
         override fun startPlay(playId: String?, sourceMediaId: String?, title: String?, content: String?) {
-            started = playId
+            started = playId to sourceMediaId
         }
 
         override fun onMediaNextPlay(sourceMediaId: String?, title: String?) {}
@@ -95,11 +95,11 @@ class MusicPlayerUtilsTest {
     }
 
     @Test
-    fun playsARecordingPausesResumesAndFinishes() {
+    fun playsARecordingPausesResumesFinishesAndPlaysAgain() {
         val player = MusicPlayerUtils.INSTANCE
         startPlaying(player)
 
-        assertEquals("${server.baseUrl()}file/download/OUT-A1001-0001?token=$token", rec.started)
+        assertEquals("OUT-A1001-0001" to "${server.baseUrl()}file/download/OUT-A1001-0001?token=$token", rec.started)
         assertEquals(MusicPlayers.STATE_REQUESTING, rec.states.first())
         assertEquals(12_000L, player.duration())
         looper.idleFor(Duration.ofSeconds(3))
@@ -118,6 +118,11 @@ class MusicPlayerUtilsTest {
         assertEquals(1, rec.finished)
         assertEquals(12_000 to 12_000, rec.progress.last())
         assertFalse(player.playing())
+
+        player.togglePlay() // once more: from the start
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(player.playing())
+        assertEquals(2_000L, player.fetchCurrentProgress())
     }
 
     @Test

@@ -107,6 +107,10 @@ public final class ExoPlayer {
         changed();
     }
 
+    public int getPlaybackState() {
+        return state;
+    }
+
     public long getDuration() {
         return durationMs;
     }
