@@ -96,6 +96,14 @@ public final class MainCallbackAdapter implements
      */
     public final Object target;
 
+    /**
+     * Kind 0 is used only by test(), which casts target back to the java.util.function.Predicate.
+     */
+    public MainCallbackAdapter(java.util.function.Predicate predicate) {
+        this.kind = 0;
+        this.target = predicate;
+    }
+
     public MainCallbackAdapter(OriginationActivity caller) {
         this.kind = 2;
         this.target = caller;
