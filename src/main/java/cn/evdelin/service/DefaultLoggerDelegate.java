@@ -27,7 +27,7 @@ public class DefaultLoggerDelegate implements Logger.LoggerDelegate {
     private void saveLog(String msg, boolean isError) {
         // With no listener set, the message goes only to logcat.
         if (mListener == null) return;
-        mListener.onLog(msg, false);
+        mListener.onLog(msg, isError);
     }
 
     @Override
