@@ -282,7 +282,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
 
                 override fun onResponse(call: Call, response: Response) {
                     val ip = response.body?.string()
-                    SharedPreferencesHelper.getInstance().savePhoneIp(ip)
+                    if (response.isSuccessful) SharedPreferencesHelper.getInstance().savePhoneIp(ip)
                 }
             })
         } catch (e: Exception) {
@@ -1012,7 +1012,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
                     TAG,
                     "sendLog: 强制发送,满足发送条件,立即发送"
                 )
-                sendReal(message)
+                sendReal(realMsg)
                 return
             } else {
                 Log.d(
