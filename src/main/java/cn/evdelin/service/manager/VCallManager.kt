@@ -14,8 +14,7 @@ class VCallManager private constructor() : IVCallManager {
 
     /**
      * Lazily created, and registered on first access, which is normally the call to init. After
-     * release() unregisters it, this same instance is kept and is not registered again by later
-     * calls.
+     * release() unregisters it, this same instance is kept and the next init registers it again.
      */
     private val mBroadcastEventReceiver by lazy {
         BroadcastEventReceiver().apply { register() }
@@ -52,8 +51,10 @@ class VCallManager private constructor() : IVCallManager {
         }
         mVCallPhone.init(uploadLogUrl, userAgent)
         writeLog(TAG, "init()_上传log的地址uploadLogUrl=" + uploadLogUrl + ",userAgent"+userAgent)
-        // init adds mVCallPhone to the receiver (once, however often init runs), so the phone
-        // receives the same broadcast events as the app listeners.
+        // init registers the receiver (again after a release) and adds mVCallPhone to it (once,
+        // however often init runs), so the phone receives the same broadcast events as the app
+        // listeners.
+        mBroadcastEventReceiver.register()
         mBroadcastEventReceiver.addListener(mVCallPhone)
     }
 

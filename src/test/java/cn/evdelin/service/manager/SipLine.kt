@@ -29,7 +29,7 @@ const val PASSWORD = "sip1001pw"
 class SipLine : IVCallCallListener, Closeable {
     val app = RuntimeEnvironment.getApplication()
     val events = CopyOnWriteArrayList<String>()
-    private val service = Robolectric.buildService(SipService::class.java).create()
+    private var service = Robolectric.buildService(SipService::class.java).create()
     var stopped = false
         private set
 
@@ -52,7 +52,10 @@ class SipLine : IVCallCallListener, Closeable {
         while (true) {
             generateSequence { shadowOf(app).nextStartedService }
                 .filter { it.component?.className == SipService::class.java.name }
-                .forEach { service.withIntent(it).startCommand(0, 0) }
+                .forEach {
+                    if (shadowOf(service.get()).isStoppedBySelf) restart()
+                    service.withIntent(it).startCommand(0, 0)
+                }
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out; heard $events" }
@@ -61,6 +64,14 @@ class SipLine : IVCallCallListener, Closeable {
     }
 
     fun await(event: String) = await { event in events }
+
+    /** As Android does with a service that stopped itself: ends it, once its stack is down, and starts it anew. */
+    private fun restart() {
+        stopped = false
+        service.destroy()
+        while (!stopped) Thread.sleep(20)
+        service = Robolectric.buildService(SipService::class.java).create()
+    }
 
     override fun close() {
         VCallManager.INSTANCE.removePhoneListener(this)

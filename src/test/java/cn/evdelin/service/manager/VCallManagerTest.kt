@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import cn.evdelin.main.bean.LoginBean
+import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.service.SharedPreferencesHelper
 import cn.evdelin.testutil.releaseMainPoster
@@ -214,5 +215,14 @@ class VCallManagerTest {
         line.await { sipp.received("MESSAGE").any { "J25_LOG-MARKER-" in it } }
         assertTrue(AppLogDB.getInstance().logDao().queryAllLength()!!.sum() < 850)
         SharedPreferencesHelper.getInstance().sendLog = false // no log sent while the test ends (TestApp)
+    }
+
+    /** The start's init again after a release(), on the one manager */
+    @Test
+    fun initAfterReleaseHearsTheLineAgain() = Sipp().use { sipp ->
+        manager.release()
+        line.await { line.stopped }
+        manager.init(HttpConstant.fetchLogUploadUrl())
+        registered(sipp)
     }
 }
