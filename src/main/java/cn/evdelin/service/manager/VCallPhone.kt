@@ -77,6 +77,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
         return true
     }
 
+    @Synchronized
     private fun checkLogUpload() {
         //查询一下总的日志长度
         val list = AppLogDB.getInstance().logDao().queryAllLength()
@@ -112,6 +113,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
         uploadLog(true)
     }
 
+    @Synchronized
     private fun checkLogUploadTimer() {
         //查询一下总的日志长度
         val list = AppLogDB.getInstance().logDao().queryAllLength()
@@ -315,6 +317,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
         )
     }
 
+    @Synchronized
     private fun sendIM(msg: String) {
         if (TextUtils.isEmpty(msg)) {
             Log.d(TAG, "sendIM: msg=empty")

@@ -7,9 +7,14 @@ import android.net.ConnectivityManager
 import cn.evdelin.main.bean.LoginBean
 import cn.evdelin.main.net.c.HttpConstant
 import cn.evdelin.main.utils.SipUtils
+import cn.evdelin.service.Logger
 import cn.evdelin.service.SharedPreferencesHelper
 import cn.evdelin.testutil.releaseMainPoster
 import com.evdelin.common.App
+import java.io.OutputStream
+import java.io.PrintStream
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /** The SIP line through VCallManager, against sipp as the SIP server on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -215,6 +221,33 @@ class VCallManagerTest {
         line.await { sipp.received("MESSAGE").any { "J25_LOG-MARKER-" in it } }
         assertTrue(AppLogDB.getInstance().logDao().queryAllLength()!!.sum() < 850)
         SharedPreferencesHelper.getInstance().sendLog = false // no log sent while the test ends (TestApp)
+    }
+
+    /** J25: an error log sent while the log thread gathers the stored lines into one message */
+    @Test
+    @Config(application = App::class)
+    fun errorLogWhileTheStoredLogIsGatheredLosesNoLine() = Sipp().use { sipp ->
+        releaseMainPoster()
+        registered(sipp)
+        val gathered = CountDownLatch(1)
+        val errorSent = CountDownLatch(1)
+        val logcat = ShadowLog.stream
+        ShadowLog.stream = object : PrintStream(OutputStream.nullOutputStream()) {
+            override fun println(line: String?) { // the log thread waits once it holds two stored lines
+                if (line!!.endsWith("uploadIdList.add=size=2") && gathered.count > 0) {
+                    gathered.countDown()
+                    errorSent.await(1, TimeUnit.SECONDS)
+                }
+            }
+        }
+        repeat(6) { manager.writeLog("J25", "STORED-$it-" + "x".repeat(300)) }
+        assertTrue(gathered.await(5, TimeUnit.SECONDS))
+        val first = AppLogDB.getInstance().logDao().queryLogFirst4Id()!!.single().log!!.lines().first()
+        Logger.error("J25", "ERROR-MARKER")
+        errorSent.countDown()
+        ShadowLog.stream = logcat
+        line.await { sipp.received("MESSAGE").any { first in it } && sipp.received("MESSAGE").any { "ERROR-MARKER" in it } }
+        SharedPreferencesHelper.getInstance().sendLog = false
     }
 
     /** The start's init again after a release(), on the one manager */
