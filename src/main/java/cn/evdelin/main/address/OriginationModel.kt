@@ -224,9 +224,9 @@ class OriginationModel : MeModel() {
                 error("请求的deptId为空")
             } else {
                 val select = ArrayList<Group>()
-                // Throws NullPointerException if groupList is null; launch has no handler for it
-                // here.
-                allGroups!!.forEach {
+                // A null groupList selects nothing, so it is reported below like a department
+                // with no groups.
+                allGroups?.forEach {
                     if (it.deptId == deptId) {
                         select.add(it)
                     }

@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import cn.evdelin.main.R
 import cn.evdelin.main.address.OriginationActivity
+import cn.evdelin.main.address.OriginationModel
 import cn.evdelin.main.call.CallOutActivity
 import cn.evdelin.main.databinding.ActivityAboutUsBinding
 import cn.evdelin.main.databinding.ActivityAgreementPrivateBinding
@@ -199,6 +200,16 @@ class MeFragmentTest {
         assertTrue(server.requests().count { it.startsWith("GET /agent/queryAgentList") } > before)
         assertTrue(screen.isFinishing && root.isFinishing) // every level closes; the Me tab opens the root again
         assertEquals(OriginationActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    /** J15: a department's groups, when the org data came without a group list */
+    @Test
+    fun aDepartmentOfOrgDataWithoutGroupsShowsNone() {
+        SipUtils.saveOrigination("{\"deptList\":[{\"id\":\"D1\",\"name\":\"客服中心\"}]}")
+        var error: String? = null
+        OriginationModel().fetchGroupDep("D1", { throw AssertionError("groups $it") }, { error = it })
+        idle()
+        assertEquals("deptId为D1技能组没找到", error)
     }
 
     /** J24 */
