@@ -26,10 +26,11 @@ import retrofit2.HttpException
  */
 open class AllPhoneRecordModel : JustRequestRecordModel() {
     /**
-     * This is captured once on first use and reused for every network page request. All pages
-     * therefore share one upper time bound, so calls made later do not shift the page boundaries.
+     * This is taken anew at each refresh and reused for the network pages loaded after it. Those
+     * pages therefore share one upper time bound, so calls made later do not shift the page
+     * boundaries.
      */
-    private val timeEnd by lazy { Calendar.getInstance().timeInMillis }
+    private var timeEnd = Calendar.getInstance().timeInMillis
 
     fun fetchFirstPageForceM(
             type: Int?, keyword: String?,
@@ -234,6 +235,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
         doHttp({
            // The reset happens before the request is built, so the request always asks for page 1.
            currentPage = 1
+           timeEnd = Calendar.getInstance().timeInMillis
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, keyword, type, currentPage, 50)
         }, {
             val data = it.data

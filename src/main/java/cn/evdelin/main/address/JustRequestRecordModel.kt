@@ -21,12 +21,10 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
 
     private var currentPageJUST = 0
     /**
-     * Fixed on first read, so later pages reuse the same end time as page 1 unless useNow is
-     * passed; this keeps paging on one snapshot while new calls arrive.
+     * Taken anew when paging restarts at page 1, so later pages reuse the same end time as page 1
+     * unless useNow is passed; this keeps paging on one snapshot while new calls arrive.
      */
-    private val timeEnd: Long by lazy {
-        Calendar.getInstance().timeInMillis
-    }
+    private var timeEnd: Long = Calendar.getInstance().timeInMillis
 
     internal var maxPagesIn = 0 // res中的总页数 呼入
     internal var maxPagesOut = 0 // 呼出
@@ -181,9 +179,9 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
                 }
                 mergeRecords(key, filter, asyncOut, asyncIn, tokenError, fail, page, success)
             } else {
-                // Once page reaches maxPagesIn, no request is made and an empty list stands in, so
+                // Once page passes maxPagesIn, no request is made and an empty list stands in, so
                 // mergeRecords still sees non-null records and the other direction keeps paging.
-                val asyncIn = if (page >= maxPagesIn) {
+                val asyncIn = if (page > maxPagesIn) {
                     async(Dispatchers.IO) {
                         val justResponseWrap = JustResponseWrap()
                         justResponseWrap.records = ArrayList()
@@ -195,7 +193,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
                     }
                 }
 
-                val asyncOut = if (page >= maxPagesOut) {
+                val asyncOut = if (page > maxPagesOut) {
                     async(Dispatchers.IO) {
                         val justResponseWrap = JustResponseWrap()
                         justResponseWrap.records = ArrayList()
@@ -318,6 +316,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
         // call must pass reset to start at page 1; the counter starts at 0.
         if (reset) {
             currentPageJUST = 1
+            timeEnd = Calendar.getInstance().timeInMillis
         }
         fetchJust(useNow, currentPageJUST, key, filter, success, fail, tokenError)
     }

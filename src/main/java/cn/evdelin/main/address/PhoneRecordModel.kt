@@ -15,10 +15,10 @@ class PhoneRecordModel : BaseScopeViewModel() {
     var maxPages = 0
 
     /**
-     * Captured once, on the first request, and reused, so refresh and every later page query the
-     * same end time.
+     * Taken anew at each refresh and reused, so the refresh and every later page query the same
+     * end time.
      */
-    private val timeEnd : Long by lazy { Calendar.getInstance().timeInMillis }
+    private var timeEnd : Long = Calendar.getInstance().timeInMillis
 
      private fun loadMore(type : Int?, keyWord : String?, success : (Boolean ,ArrayList<PhoneRecord>)-> Unit,
                   fail : (code : String?,msg : String?) -> Unit,
@@ -57,6 +57,7 @@ class PhoneRecordModel : BaseScopeViewModel() {
     {
         doHttp({
             currentPage = 1
+            timeEnd = Calendar.getInstance().timeInMillis
             RetrofitUtils.getInstance().getApi(HomeApi::class.java)
                 .phoneRecord(timeEnd,keyWord,type,currentPage,50)
 

@@ -21,11 +21,10 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
     }
 
     /**
-     * Captured once, on first use, and never updated, so every network page for the lifetime of
-     * this model is requested against the same end time. Records added after that moment do not
-     * shift the paging.
+     * Taken anew at each refresh, so every network page after it is requested against the same
+     * end time. Records added after that moment do not shift the paging.
      */
-    private val timeEnd by lazy { Calendar.getInstance().timeInMillis }
+    private var timeEnd = Calendar.getInstance().timeInMillis
 
     /**
      * Total page count from the last network response. It stays 0 until a network page succeeds,
@@ -330,6 +329,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
             // Reset inside the request block so the first page is always requested, even if
             // earlier loads moved the counter.
             currentPage = 1
+            timeEnd = Calendar.getInstance().timeInMillis
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(
                 timeEnd,
                 keyWord,

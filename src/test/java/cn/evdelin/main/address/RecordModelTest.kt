@@ -1,0 +1,119 @@
+package cn.evdelin.main.address
+
+import cn.evdelin.main.db.PhoneRecord
+import cn.evdelin.main.db.RecordManager
+import cn.evdelin.testutil.agentLoggedIn
+import cn.evdelin.testutil.awaitUntil
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.apiserver.ApiServer
+
+/**
+ * The models behind the records tab (J12 all calls, J14 unanswered), as its lists drive them: the
+ * network pages, the full sync and the incremental syncs into Room, at the API replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecordModelTest {
+
+    private var server: ApiServer? = null
+    private val records get() = RecordManager.INSTANCE
+
+    @Before
+    fun loggedIn() {
+        server = agentLoggedIn()
+        records.deleteAll()
+    }
+
+    @After
+    fun stop() {
+        server?.stop()
+    }
+
+    /** Calls of the agent's, made in turn after those in the data: [count] of them, outgoing or [inbound], unanswered. */
+    private fun calls(count: Int, inbound: Boolean = false, from: Long = 1749300000000) = (1..count).joinToString("") {
+        val occCallId = (if (inbound) "IN-A1001-" else "OUT-A1001-") + String.format("%04d", 5000 + it)
+        val (caller, called) = if (inbound) "13700000003" to "13900000000" else "13900000000" to "13700000003"
+        "{ \"id\": \"R$occCallId\", \"agentId\": \"A1001\", \"occCallId\": \"$occCallId\", \"outCall\": ${if (inbound) 1 else 0}, " +
+            "\"callTime\": ${from + it}, \"caller\": \"$caller\", \"called\": \"$called\", \"duration\": 0, \"status\": 0 },"
+    }
+
+    /** The server from now on also has [calls], the agent logged in there again. */
+    private fun serverAlsoWith(calls: String) {
+        server!!.stop()
+        server = agentLoggedIn("\"records\": [" to "\"records\": [$calls")
+    }
+
+    /** The server from now on also has a call made just now, outgoing or [inbound]; its occCallId. */
+    private fun aCallMadeNow(inbound: Boolean = false): String {
+        serverAlsoWith(calls(1, inbound, Calendar.getInstance().timeInMillis - 1))
+        return (if (inbound) "IN-A1001-" else "OUT-A1001-") + "5001"
+    }
+
+    /** The page [fetch] gives to its success callback. */
+    private fun page(fetch: (success: (Boolean, ArrayList<PhoneRecord>) -> Unit, fail: (String?, String?) -> Unit) -> Unit): List<PhoneRecord> {
+        var page: List<PhoneRecord>? = null
+        var failure: String? = null
+        fetch({ _, list -> page = list }, { code, msg -> failure = "$code $msg" })
+        awaitUntil("the page") { page != null || failure != null }
+        assertNull(failure)
+        return page!!
+    }
+
+    /** J12: a search before the sync is over, made again, shows a call made since the first one */
+    @Test
+    fun aSearchMadeAgainShowsACallMadeSinceTheFirst() {
+        val model = AllPhoneRecordModel()
+        val search = { page { success, fail -> model.fetchDataM(null, "13700000003", true, success, fail) { throw AssertionError(it) } } }
+        search()
+        val call = aCallMadeNow()
+        assertTrue(search().any { it.occCallId == call })
+    }
+
+    /** J12: the call list's refresh shows a call made since the first load */
+    @Test
+    fun theCallListsRefreshShowsACallMadeSinceTheFirstLoad() {
+        val model = PhoneRecordModel()
+        val refresh = { page { success, fail -> model.fetchData(null, null, true, success, fail) { throw AssertionError(it) } } }
+        refresh()
+        val call = aCallMadeNow()
+        assertTrue(refresh().any { it.occCallId == call })
+    }
+
+    /** J14: an unanswered search before the sync is over, made again, shows a call made since the first one */
+    @Test
+    fun anUnansweredSearchMadeAgainShowsACallMadeSinceTheFirst() {
+        val model = PhoneUnRecordModel()
+        val search = { page { success, fail -> model.fetchDataM(0, "13700000003", true, success, fail) { throw AssertionError(it) } } }
+        search()
+        val call = aCallMadeNow()
+        assertTrue(search().any { it.occCallId == call })
+    }
+
+    /** J14: pulled down before the sync is over, the unanswered list shows a call made since the first load */
+    @Test
+    fun theUnansweredListsPullToRefreshShowsACallMadeSinceTheFirstLoad() {
+        val model = PhoneUnRecordModel()
+        val refresh = { page { success, fail -> model.fetchFirstPageForceModel(0, null, true, success, fail) { throw AssertionError(it) } } }
+        refresh()
+        val call = aCallMadeNow()
+        assertTrue(refresh().any { it.occCallId == call })
+    }
+
+    /** J12: before the sync is over, the list's second page, the last of the outgoing calls, brings them all */
+    @Test
+    fun theListsLastPageBringsTheLastPageOfCalls() {
+        serverAlsoWith(calls(51)) // 60 outgoing calls: 2 pages
+        val model = AllPhoneRecordModel()
+        val load = { first: Boolean -> page { success, fail -> model.fetchDataM(null, null, first, success, fail) { throw AssertionError(it) } } }
+        load(true)
+        assertEquals("OUT-A1001-0001", load(false).last().occCallId) // the oldest call
+        assertEquals(64, records.queryCount())
+    }
+}
