@@ -23,11 +23,9 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
     private var MAX_REQUEST_TIMES_PART = 3 //最多请求几次，拉取后计算的改变 = 算出的页数*2,最少100
 
     //需要结束的时间
-    private val timeEnd: Long by lazy {
-        // Lazy, so the end time is fixed at the first request and every page queries the same
-        // window even while new calls arrive.
-        Calendar.getInstance().getTimeInMillis()
-    }
+    // Taken anew at each requestPartIN, so every page of one sync queries the same window even
+    // while new calls arrive.
+    private var timeEnd: Long = Calendar.getInstance().getTimeInMillis()
 
     companion object {
         private const val TAG = "PartRequestRecordIN"
@@ -88,16 +86,17 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
         }
         loadNextPage({ hasMorePages, newItems ->
             Log.d(TAG, "loadNextPages: 拉取完第${currentPagePart}页成功!")
+            // Checked before the records are stored, so only records from earlier syncs count.
+            val stop = stopNextRequest(newItems)
             newItems.forEach {
                 it.page = currentPagePart
                 //0 呼出 1呼入
                 it.outCall = 1
-                // Records are stored before stopNextRequest runs on the same items.
                 RecordManager.INSTANCE.insert(it)
             }
             currentPagePart++
             //是否需要停止
-            if (stopNextRequest(newItems)) {
+            if (stop) {
                 Log.d(TAG, "loadNextPages: 检查不需要继续拉取,拉取结束")
                 return@loadNextPage
             }
@@ -144,9 +143,10 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
             Log.w(TAG, "requestPartIN() 无网络连接,不去请求.")
             return
         }
-        // Only the page resets here. requestTimes keeps counting across calls on the same
-        // instance.
+        // Each call starts a new sync: the page, the attempt count and the end time reset here.
         currentPagePart = 1
+        requestTimes = 0
+        timeEnd = Calendar.getInstance().getTimeInMillis()
         loadNextPages(tokenErrorFun)
     }
 }

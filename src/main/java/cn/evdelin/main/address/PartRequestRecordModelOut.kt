@@ -26,12 +26,10 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
 
 
     /**
-     * Computed once on first use, so every page queries the same end time and the paging stays
-     * stable while new records arrive.
+     * Taken anew at each requestPartOut, so every page of one sync queries the same end time and
+     * the paging stays stable while new records arrive.
      */
-    private val timeEnd: Long by lazy {
-        Calendar.getInstance().timeInMillis
-    }
+    private var timeEnd: Long = Calendar.getInstance().timeInMillis
 
 
     /**
@@ -82,13 +80,15 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
         }
         loadNextPage({ next, data ->
             Log.d(TAG, "loadNextPages: 拉取完第${currentPagePart}页成功!")
+            // Checked before the records are stored, so only records from earlier syncs count.
+            val stop = stopNextRequest(data)
             data.forEach { item ->
                 item.page = currentPagePart
                 item.outCall = 0
                 RecordManager.INSTANCE.insert(item)
             }
             currentPagePart++
-            if (stopNextRequest(data)) {
+            if (stop) {
                 Log.d(TAG, "loadNextPages: 检查不需要继续拉取,拉取结束")
             } else {
                 if (next) {
@@ -120,9 +120,11 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
             Log.w(TAG, "requestPartOut() 无网络连接,不去请求.")
             return
         }
-        // Paging restarts from the first page. requestTimes is not reset here, so repeated calls
-        // share the same attempt budget.
+        // Each call starts a new sync: paging restarts from the first page, with a fresh attempt
+        // budget and end time.
         currentPagePart = 1
+        requestTimes = 0
+        timeEnd = Calendar.getInstance().timeInMillis
         loadNextPages()
     }
 

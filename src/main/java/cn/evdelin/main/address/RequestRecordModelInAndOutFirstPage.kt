@@ -11,10 +11,10 @@ import java.util.Calendar
 
 open class RequestRecordModelInAndOutFirstPage : CallNumModel() {
     /**
-     * Evaluated on first use and then kept, so every request from this instance sends the same end
-     * time; a new instance is needed to pick up records after that moment.
+     * Taken anew at each requestPartOutFirstPage, so each request picks up the records made up to
+     * that moment.
      */
-    private val timeEnd: Long by lazy { Calendar.getInstance().timeInMillis }
+    private var timeEnd: Long = Calendar.getInstance().timeInMillis
 
     private fun loadNextPageOut(
       onRecords: (arrayList: ArrayList<PhoneRecord>) -> Unit,
@@ -48,6 +48,7 @@ open class RequestRecordModelInAndOutFirstPage : CallNumModel() {
     }
 
     fun requestPartOutFirstPage(tokenError: () -> Unit) {
+        timeEnd = Calendar.getInstance().timeInMillis
         loadNextPageOut({
             Log.d(
               TAG, "loadNextPages: 拉取完第1页成功!"

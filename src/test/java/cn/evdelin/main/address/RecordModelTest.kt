@@ -66,6 +66,8 @@ class RecordModelTest {
         return page!!
     }
 
+    private fun served(what: String) = server!!.requests().count { it.startsWith("GET /$what") }
+
     /** J12: a search before the sync is over, made again, shows a call made since the first one */
     @Test
     fun aSearchMadeAgainShowsACallMadeSinceTheFirst() {
@@ -115,5 +117,82 @@ class RecordModelTest {
         load(true)
         assertEquals("OUT-A1001-0001", load(false).last().occCallId) // the oldest call
         assertEquals(64, records.queryCount())
+    }
+
+    /** J12: an incremental sync brings every inbound call that is new, over more than one page */
+    @Test
+    fun anIncrementalSyncBringsTwoPagesOfNewInboundCalls() {
+        val model = AllPhoneRecordModel()
+        model.requestPartIN { }
+        awaitUntil("the inbound calls") { records.queryCount() == 4 }
+        serverAlsoWith(calls(51, inbound = true))
+        model.requestPartIN { }
+        awaitUntil("the 51 new inbound calls") { records.queryCount() == 55 }
+    }
+
+    /** J12: an incremental sync brings every outgoing call that is new, over more than one page */
+    @Test
+    fun anIncrementalSyncBringsTwoPagesOfNewOutgoingCalls() {
+        val model = AllPhoneRecordModel()
+        model.requestPartOut()
+        awaitUntil("the outgoing calls") { records.queryCount() == 9 }
+        serverAlsoWith(calls(51))
+        model.requestPartOut()
+        awaitUntil("the 51 new outgoing calls") { records.queryCount() == 60 }
+    }
+
+    /** J12: the next incremental sync (the tab's next resume) brings an inbound call made since the last one */
+    @Test
+    fun theNextIncrementalSyncBringsAnInboundCallMadeSinceTheLast() {
+        val model = AllPhoneRecordModel()
+        model.requestPartIN { }
+        awaitUntil("the inbound calls") { records.queryCount() == 4 }
+        val call = aCallMadeNow(inbound = true)
+        model.requestPartIN { }
+        awaitUntil("the new call") { records.queryByOccId(call) != null }
+    }
+
+    /** J12: the next incremental sync (the tab's next resume) brings an outgoing call made since the last one */
+    @Test
+    fun theNextIncrementalSyncBringsAnOutgoingCallMadeSinceTheLast() {
+        val model = AllPhoneRecordModel()
+        model.requestPartOut()
+        awaitUntil("the outgoing calls") { records.queryCount() == 9 }
+        val call = aCallMadeNow()
+        model.requestPartOut()
+        awaitUntil("the new call") { records.queryByOccId(call) != null }
+    }
+
+    /** J12: the inbound incremental sync runs at each of the tab's many resumes */
+    @Test
+    fun theInboundIncrementalSyncRunsEveryTime() {
+        val model = AllPhoneRecordModel()
+        repeat(102) {
+            val before = served("app/inbound/page")
+            model.requestPartIN { }
+            awaitUntil("inbound sync ${it + 1}") { served("app/inbound/page") > before }
+        }
+    }
+
+    /** J12: the outgoing incremental sync runs at each of the tab's many resumes */
+    @Test
+    fun theOutgoingIncrementalSyncRunsEveryTime() {
+        val model = AllPhoneRecordModel()
+        repeat(102) {
+            val before = served("app/outbound-log/page")
+            model.requestPartOut()
+            awaitUntil("outgoing sync ${it + 1}") { served("app/outbound-log/page") > before }
+        }
+    }
+
+    /** J12: the first page of outgoing calls fetched again brings a call made since the first fetch */
+    @Test
+    fun theFirstPageOfOutgoingCallsFetchedAgainBringsACallMadeSince() {
+        val model = AllPhoneRecordModel()
+        model.requestPartOutFirstPage { }
+        awaitUntil("the outgoing calls") { records.queryCount() == 9 }
+        val call = aCallMadeNow()
+        model.requestPartOutFirstPage { }
+        awaitUntil("the new call") { records.queryByOccId(call) != null }
     }
 }
