@@ -17,12 +17,10 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
     private val pagerStack: Stack<Int> by lazy { Stack<Int>() }
 
     /**
-     * Evaluated once, so every page query shares the same end time and records arriving during the
-     * sync do not shift page boundaries.
+     * Taken anew when a sync starts, so every page query of it shares the same end time and
+     * records arriving during the sync do not shift page boundaries.
      */
-    private val timeEnd by lazy {
-        Calendar.getInstance().timeInMillis
-    }
+    private var timeEnd = Calendar.getInstance().timeInMillis
 
     private fun realRequest(
             page: Int,
@@ -50,7 +48,7 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
         )
     }
 
-    private fun requestPage() {
+    private fun requestPage(tokeError: (err: String?) -> Unit) {
         if (pagerStack.empty()) {
             Log.w(TAG, "requestPage() 请求完成!")
             SipUtils.saveRecordCompleteIN(true)
@@ -74,15 +72,17 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
                 e.outCall=1
                 RecordManager.INSTANCE.insert(e)
             }
-            // Each page is fetched only after the previous one succeeds, so pages never load
+            // Each page is fetched only after the previous request ends, so pages never load
             // concurrently and recursion continues until the stack is empty.
-            requestPage()
+            requestPage(tokeError)
         }, { _, _ ->
             Log.w(TAG, "requestPage() 第${pop}页请求失败,存入队列")
             //加回去
             pagerStack.push(pop)
+            requestPage(tokeError)
         }) {
             Log.w(TAG, "requestPage() toke失效,停止请求")
+            tokeError.invoke(it)
         }
     }
 
@@ -98,10 +98,11 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
             noNeedIN.invoke()
         } else {
             Log.w(TAG, "requestAllDataIN() 检查本地通话记录需要更新,先清理一下本地,完整性为false,清理通话记录数据库.")
-            // The flag is cleared before local records are deleted, so an interrupted sync is
-            // redone next time.
+            // The flag is cleared before the local inbound records are deleted, so an interrupted
+            // sync is redone next time.
             SipUtils.saveRecordCompleteIN(false)
-            RecordManager.INSTANCE.deleteAll()
+            RecordManager.INSTANCE.deleteByOutCall(1)
+            timeEnd = Calendar.getInstance().timeInMillis
             doHttp(
                     {
                         RetrofitUtils.getInstance().getApi(HomeApi::class.java)
@@ -124,10 +125,11 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
                                 pagerStack.push(page)
                             }
                             //最大请求次数:页数的两倍,至少100次
+                            requestTimes = 0
                             MAX_REQUEST_TIMES = maxpage * 2
                             if (MAX_REQUEST_TIMES < 100)
                                 MAX_REQUEST_TIMES = 100
-                            requestPage()
+                            requestPage(tokeError)
                         }
                     },
                     { err, errorResp ->

@@ -18,9 +18,10 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
     private var requestTimes = 0
     internal val pagerStack by lazy { Stack<Int>() }
     /**
-     * timeEnd is fixed at first use, so every page is requested against the same cutoff.
+     * timeEnd is taken anew when a sync starts, so every page of it is requested against the same
+     * cutoff.
      */
-    private val timeEnd by lazy { Calendar.getInstance().timeInMillis }
+    private var timeEnd = Calendar.getInstance().timeInMillis
 
     private fun realRequest(page: Int, onSuccess: (records: ArrayList<PhoneRecord>) -> Unit, onFail: (code: String?, msg: String?) -> Unit, onTokenError: (msg: String?) -> Unit) {
         doHttp({
@@ -49,10 +50,11 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
             return
         } else {
             Log.w(TAG, "requestAllDataOut() 检查本地通话记录需要更新,先清理一下本地,完整性为false,清理通话记录数据库.")
-            // The flag is cleared and the table emptied before fetching, so a partial download is
-            // never treated as complete.
+            // The flag is cleared and the outbound records deleted before fetching, so a partial
+            // download is never treated as complete.
             SipUtils.saveRecordCompleteOUT(false)
-            RecordManager.INSTANCE.deleteAll()
+            RecordManager.INSTANCE.deleteByOutCall(0)
+            timeEnd = Calendar.getInstance().timeInMillis
         }
 
         doHttp({
@@ -74,10 +76,12 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
                 // pages are fetched in ascending order.
                 for (i in maxPages downTo 1) pagerStack.push(i)
                 // The request budget is twice the page count so failed pages get retries, with a
-                // floor of 100. For example, 3 pages give 6, which is raised to 100.
+                // floor of 100. For example, 3 pages give 6, which is raised to 100. Each sync
+                // counts its requests from 0.
+                requestTimes = 0
                 MAX_REQUEST_TIMES = maxPages * 2
                 if (MAX_REQUEST_TIMES < 100) MAX_REQUEST_TIMES = 100
-                requestPage()
+                requestPage(onTokenError)
             }
         }, { code, msg ->
             onFail(code, msg)
@@ -87,7 +91,7 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
 
     }
 
-    internal fun requestPage() {
+    internal fun requestPage(onTokenError: (msg: String?) -> Unit) {
         if (pagerStack.empty()) {
             Log.w(TAG, "requestPage() 请求完成!")
             // The flag is set to true only after every page has been stored.
@@ -111,14 +115,16 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
                 it.page = page // 保存页码
                 RecordManager.INSTANCE.insert(it)
             }
-            requestPage()
+            requestPage(onTokenError)
         }, { code, msg ->
             Log.w(TAG, "requestPage() 第${page}页请求失败,存入队列")
-            // A failed page goes back on top of the stack but is not requested again here. The
-            // next call to requestPage retries it first.
+            // A failed page goes back on top of the stack and is requested again at once, within
+            // the request budget.
             pagerStack.push(page)
+            requestPage(onTokenError)
         }, {
             Log.w(TAG, "requestPage() toke失效,停止请求")
+            onTokenError(it)
         })
     }
 

@@ -11,6 +11,9 @@ interface RecordDao {
     @Query("DELETE FROM PhoneRecord")
     fun deleteAll()
 
+    @Query("DELETE FROM PhoneRecord WHERE outCall=:outCall")
+    fun deleteByOutCall(outCall: Int)
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(item: PhoneRecord)
 

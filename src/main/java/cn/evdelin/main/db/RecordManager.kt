@@ -24,6 +24,14 @@ class RecordManager {
         recordDao.deleteAll()
     }
 
+    /**
+     * Deletes one direction's records: outCall 0 outbound, 1 inbound.
+     */
+    @Synchronized
+    fun deleteByOutCall(outCall: Int) {
+        recordDao.deleteByOutCall(outCall)
+    }
+
     @Synchronized
     fun insert(item: PhoneRecord) {
         // outCall 0 means the nickname is looked up from called, otherwise from caller; a record

@@ -2,11 +2,14 @@ package cn.evdelin.main.address
 
 import cn.evdelin.main.db.PhoneRecord
 import cn.evdelin.main.db.RecordManager
+import cn.evdelin.main.net.c.HttpConstant
+import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.testutil.agentLoggedIn
 import cn.evdelin.testutil.awaitUntil
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -183,6 +186,93 @@ class RecordModelTest {
             model.requestPartOut()
             awaitUntil("outgoing sync ${it + 1}") { served("app/outbound-log/page") > before }
         }
+    }
+
+    /** J12: the outgoing calls synced again keep the inbound ones, whose sync was complete */
+    @Test
+    fun syncingTheOutgoingCallsAgainKeepsTheInboundOnes() {
+        val model = AllPhoneRecordModel()
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the full sync") { SipUtils.checkRecordComplete() }
+        SipUtils.saveRecordCompleteOUT(false) // as when that sync did not end
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the outgoing sync") { SipUtils.fetchRecordCompleteOUT() }
+        assertEquals(13, records.queryCount())
+    }
+
+    /** J12: the inbound calls synced again keep the outgoing ones, whose sync was complete */
+    @Test
+    fun syncingTheInboundCallsAgainKeepsTheOutgoingOnes() {
+        val model = AllPhoneRecordModel()
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the full sync") { SipUtils.checkRecordComplete() }
+        SipUtils.saveRecordCompleteIN(false) // as when that sync did not end
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the inbound sync") { SipUtils.fetchRecordCompleteIN() }
+        assertEquals(13, records.queryCount())
+    }
+
+    /**
+     * [model]'s full sync, its page requests of each direction failing (the server out of reach
+     * for a while, here answering 404) until each has failed [times] times.
+     */
+    private fun fullSyncWithFailedPages(model: AllPhoneRecordModel = AllPhoneRecordModel(), times: Int = 1) {
+        val url = server!!.baseUrl()
+        model.requestAll({ _, _ -> }, { }) { }
+        // the page counts are asked for; their answers come to the main thread, which waits
+        awaitUntil("the page counts", idleMainLooper = false) { served("app/outbound-log/page") == 1 && served("app/inbound/page") == 1 }
+        HttpConstant.changeWebUrl(3, url + "gone/")
+        awaitUntil("the failed pages") { served("gone/app/outbound-log/page") >= times && served("gone/app/inbound/page") >= times }
+        HttpConstant.changeWebUrl(3, url)
+    }
+
+    /** J12: the full sync of the outgoing calls goes on after a page request failed */
+    @Test
+    fun theOutgoingSyncGoesOnAfterAFailedPage() {
+        fullSyncWithFailedPages()
+        awaitUntil("the outgoing calls") { SipUtils.fetchRecordCompleteOUT() }
+        assertNotNull(records.queryByOccId("OUT-A1001-0001"))
+    }
+
+    /** J12: the full sync of the inbound calls goes on after a page request failed */
+    @Test
+    fun theInboundSyncGoesOnAfterAFailedPage() {
+        fullSyncWithFailedPages()
+        awaitUntil("the inbound calls") { SipUtils.fetchRecordCompleteIN() }
+        assertNotNull(records.queryByOccId("IN-A1001-0001"))
+    }
+
+    /** J12: a full sync whose page requests failed until it gave up runs whole at the tab's next open */
+    @Test
+    fun aFullSyncThatGaveUpRunsAgain() {
+        val model = AllPhoneRecordModel()
+        fullSyncWithFailedPages(model, 101) // all the tries a sync of one page has
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the full sync") { SipUtils.checkRecordComplete() }
+    }
+
+    /** J12: the outgoing calls synced again bring a call made since the first sync */
+    @Test
+    fun theOutgoingCallsSyncedAgainBringACallMadeSinceTheFirstSync() {
+        val model = AllPhoneRecordModel()
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the full sync") { SipUtils.checkRecordComplete() }
+        val call = aCallMadeNow()
+        SipUtils.saveRecordCompleteOUT(false) // as when that sync did not end
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the new call") { records.queryByOccId(call) != null }
+    }
+
+    /** J12: the inbound calls synced again bring a call made since the first sync */
+    @Test
+    fun theInboundCallsSyncedAgainBringACallMadeSinceTheFirstSync() {
+        val model = AllPhoneRecordModel()
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the full sync") { SipUtils.checkRecordComplete() }
+        val call = aCallMadeNow(inbound = true)
+        SipUtils.saveRecordCompleteIN(false) // as when that sync did not end
+        model.requestAll({ _, _ -> }, { }) { }
+        awaitUntil("the new call") { records.queryByOccId(call) != null }
     }
 
     /** J12: the first page of outgoing calls fetched again brings a call made since the first fetch */
