@@ -70,8 +70,8 @@ class RetrofitUtils2 {
         httpClientBuilder.retryOnConnectionFailure(true)
 
         /***************拦截器区域  */
-        httpClientBuilder.addNetworkInterceptor(HELLO2.REWRITE_RESPONSE_INTERCEPTOR())
-        httpClientBuilder.addInterceptor(HELLO2.REWRITE_RESPONSE_INTERCEPTOR_OFFLINE())
+        httpClientBuilder.addNetworkInterceptor(CacheInterceptors.REWRITE_RESPONSE_INTERCEPTOR())
+        httpClientBuilder.addInterceptor(CacheInterceptors.REWRITE_RESPONSE_INTERCEPTOR_OFFLINE())
 
         //失败重试
         httpClientBuilder.addInterceptor(RetryInterceptor2(3))

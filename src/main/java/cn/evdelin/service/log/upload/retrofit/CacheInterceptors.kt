@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 /**
  * The two interceptors RetrofitUtils2 adds so that its response cache follows the requests.
  */
-object HELLO2 {
+object CacheInterceptors {
     /** Network side: a request that names a Cache-Control gets it on its response, without Pragma. */
     fun REWRITE_RESPONSE_INTERCEPTOR() = Interceptor { chain ->
         val request = chain.request()
