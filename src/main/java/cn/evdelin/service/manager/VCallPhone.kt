@@ -126,28 +126,28 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
         if (allLength <= 0) {
             //不满足条件,不执行
             Log.d(
-                "VCallPhone", "checkLogUploadTimer,查询到日志总长度为0,不执行上传"
+                TAG, "checkLogUploadTimer,查询到日志总长度为0,不执行上传"
             )
             return
         }
         Log.d(
-            "VCallPhone", "checkLogUploadTimer,查询到日志总长度为" + allLength + ",执行上传"
+            TAG, "checkLogUploadTimer,查询到日志总长度为" + allLength + ",执行上传"
         )
         val idList = AppLogDB.getInstance().logDao().queryLogFirst4Id()
         if (idList == null || idList.isEmpty()) {
             Log.d(
-                "VCallPhone", "checkLogUploadTimer,查询到日志为空,不执行上传操作"
+                TAG, "checkLogUploadTimer,查询到日志为空,不执行上传操作"
             )
             return
         }
         Log.d(
-            "VCallPhone", "checkLogUploadTimer,查询到日志总长度=$allLength"
+            TAG, "checkLogUploadTimer,查询到日志总长度=$allLength"
         )
         mCurrentId = idList[0].id
 
         uploadIdList.clear()
         logBuilder.clear()
-        Log.d("VCallPhone", "checkLogUploadTimer: uploadIdList.clear")
+        Log.d(TAG, "checkLogUploadTimer: uploadIdList.clear")
         uploadLog(true)
     }
 
@@ -410,7 +410,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
 
     private fun updateCodecPriorities() {
         val codec = SharedPreferencesHelper.getInstance().updateCodeC
-        Logger.debug("VCallPhone", "updateCodecPriorities codec=$codec")
+        Logger.debug(TAG, "updateCodecPriorities codec=$codec")
         if (TextUtils.isEmpty(codec)) {
             Logger.debug(
                 TAG, "updateCodecPriorities 本地获取codec为空"
@@ -830,7 +830,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
     }
 
     override fun onUploadLogResult(tag: String?, result: Int) {
-        Log.d("VCallPhone", "onUploadLogResult() called with: tag = $tag, resultCode = $result")
+        Log.d(TAG, "onUploadLogResult() called with: tag = $tag, resultCode = $result")
     }
 
     fun reconnect() {
@@ -861,7 +861,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
             || TextUtils.isEmpty(serverUrl)
             || port <= 0
         ) {
-            Logger.debug("VCallPhone", "registerPhone,传入的参数非法")
+            Logger.debug(TAG, "registerPhone,传入的参数非法")
             return
         }
         //先注册一个默认的stun服务器
@@ -897,7 +897,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
 
     override fun sendDTMF(tapKey: String) {
         if (TextUtils.isEmpty(tapKey)) {
-            Logger.debug("VCallPhone", "sendDTMF() called tapKey为空")
+            Logger.debug(TAG, "sendDTMF() called tapKey为空")
             return
         }
         val accountId = fetchAccountId("sendDTMF")
@@ -1025,7 +1025,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
             }
         } else {
             Log.d(
-                "VCallPhone",
+                TAG,
                 "sendLog: 不是强制发送"
             )
         }
