@@ -52,7 +52,7 @@ class SipAccount(private val service: SipService, private var data: SipAccountDa
         if (mReconnecting) {
             mReconnecting = false
             service.emitter.callReconnectionState(
-                if (prm.code == 200) CallReconnectionState.SUCCESS else CallReconnectionState.FAILED)
+                if (prm.code == pjsip_status_code.PJSIP_SC_OK) CallReconnectionState.SUCCESS else CallReconnectionState.FAILED)
         }
         service.emitter.registrationState(data.username, data.host, prm.code)
     }

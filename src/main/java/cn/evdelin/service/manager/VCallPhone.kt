@@ -746,9 +746,9 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
             "onCallState() called with, callStateCode = $callStateCode, callStatusCode = $callStatusCode"
         )
         when (callStateCode) {
-            1 -> {
+            SipStateCode.VCALL_INV_STATE_CALLING -> {
                 when (callStatusCode) {
-                    0 -> {
+                    SipStatusCode.VCALL_SC_NULL -> {
                         //正常接通
                         val nowTime = Calendar.getInstance().timeInMillis
                         val differ = nowTime - mCallStartTime
@@ -771,7 +771,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
     }
 
     override fun onInnerCallState(callID: Int, callState: Int, statusCode: Int) {
-        if (callState == 5) {
+        if (callState == SipStateCode.VCALL_INV_STATE_CONFIRMED) {
             mCallId = callID
             Logger.debug(
                 TAG,
@@ -793,7 +793,7 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
     override fun onRegistration(code: Int) {
         Logger.debug(TAG, "onRegistration() code = $code")
         //判断是否注册成功
-        mRegister = code == 200
+        mRegister = code == SipStatusCode.VCALL_SC_OK
     }
 
     override fun onServiceUpdateCodec() {
