@@ -199,7 +199,6 @@ class VCallPhone : IVCallPhone, IVCallPhoneListener {
                 TAG, "handleStunOrIce: 已经注册成功过了,修改注册"
             )
         } else {
-            val mPhone = this@VCallPhone.mPhone
             val username = sipAccountData.username
             val password = sipAccountData.password
             val realm = sipAccountData.host

@@ -524,10 +524,7 @@ fun secondsToFormat(second: Int): String {
     val secondsIndo = if (sIsZero) "0$s" else "$s"
     val minutesIndo = if (mIsZero) "0$m" else "$m"
     val hourIndo = if (hIsZero) "0$h" else "$h"
-    val finalTime: String
-    finalTime =
-        if (h != 0) "$hourIndo:$minutesIndo:$secondsIndo" else minutesIndo + ":" + secondsIndo
-    return finalTime
+    return if (h != 0) "$hourIndo:$minutesIndo:$secondsIndo" else minutesIndo + ":" + secondsIndo
 }
 
 fun isLocationEnabled(context: Context): Boolean {
