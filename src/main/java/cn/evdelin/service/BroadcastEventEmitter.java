@@ -36,15 +36,15 @@ public class BroadcastEventEmitter implements SipServiceConstants {
     /**
      * 通话媒体状态变化
      */
-    public synchronized void callMediaState(String fromURI, int connectId, MediaState mediaState, boolean isVideo) {
-        EventBus.getDefault().post(new CallMediaStateEvent(fromURI, connectId, mediaState, isVideo));
+    public synchronized void callMediaState(String fromURI, int connectId, MediaState mediaState, boolean on) {
+        EventBus.getDefault().post(new CallMediaStateEvent(fromURI, connectId, mediaState, on));
     }
 
     /**
      * 通话状态变化 (连接 / 挂断)
      */
-    public synchronized void callState(String uri, int connectId, int callState, int mediaState, long connectTimer) {
-        EventBus.getDefault().post(new CallStateEvent(uri, connectId, callState, mediaState, connectTimer));
+    public synchronized void callState(String uri, int connectId, int callState, int callStatusCode, long connectTimer) {
+        EventBus.getDefault().post(new CallStateEvent(uri, connectId, callState, callStatusCode, connectTimer));
     }
 
     @Override
@@ -110,8 +110,8 @@ public class BroadcastEventEmitter implements SipServiceConstants {
     /**
      * 注册状态回调
      */
-    public void registrationState(String pAccount, String pStatus, int code) {
-        EventBus.getDefault().post(new RegisterEvent(pAccount, pStatus, code));
+    public void registrationState(String pAccount, String pHost, int code) {
+        EventBus.getDefault().post(new RegisterEvent(pAccount, pHost, code));
     }
 
     /**

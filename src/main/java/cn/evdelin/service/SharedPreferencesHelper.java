@@ -310,10 +310,10 @@ public class SharedPreferencesHelper {
     }
 
     /**
-     * The parameter name aside, this only stores the send-log checkbox state.
+     * Stores the send-log checkbox state.
      */
-    public void setSendLog(boolean stunService){
-        sharedPreferences.edit().putBoolean(PREFS_KEY_SEND_LOG, stunService).apply();
+    public void setSendLog(boolean sendLog){
+        sharedPreferences.edit().putBoolean(PREFS_KEY_SEND_LOG, sendLog).apply();
     }
 
     public void setStunEnable(boolean OK){

@@ -27,10 +27,10 @@ interface IVCallCallListener {
 
     /**
      * App call state be updated.
-     * @param callId the call id in sip.
-     * @param status see [cn.evdelin.service.manager.SipStateCode].
+     * @param callStateCode see [cn.evdelin.service.manager.SipStateCode].
+     * @param callStatusCode the SIP status code, see [cn.evdelin.service.manager.SipStatusCode].
      */
-    fun onCallState(callId: Int, status: Int)
+    fun onCallState(callStateCode: Int, callStatusCode: Int)
 
     /**
      * App get a message from sip server.

@@ -5,12 +5,12 @@ package cn.evdelin.service.manager
  */
 interface IVCallPhoneListener : IVCallCallListener {
     /**
-     * Carries the raw call id and account id, unlike onCallState which has no account id.
+     * Carries the call id as well, unlike onCallState which has none.
      */
-    fun onInnerCallState(inCallId: Int, accountId: Int, callStatus: Int)
+    fun onInnerCallState(inCallId: Int, callState: Int, callStatus: Int)
     fun onServiceUploadLog()
     fun onServiceUpdateCodec()
     fun onServiceUpdateStun()
     fun onServiceUpdateIce()
-    fun onServiceUpdateTransportType(useUdp: Boolean)
+    fun onServiceUpdateTransportType(tcp: Boolean)
 }

@@ -95,8 +95,8 @@ class SipLine : IVCallCallListener, Closeable {
         events += "reg $regIsActive"
     }
 
-    override fun onCallState(callId: Int, status: Int) {
-        events += "call $callId $status"
+    override fun onCallState(callStateCode: Int, callStatusCode: Int) {
+        events += "call $callStateCode $callStatusCode"
     }
 
     override fun onIncomingCall(fromUser: String?, callId: Int) {
