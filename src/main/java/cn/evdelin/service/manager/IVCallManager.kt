@@ -13,12 +13,12 @@ interface IVCallManager {
     /**
      * init the manager with param.
      */
-    fun init(localNetworkCidrs: String?)
+    fun init(uploadLogUrl: String?)
 
     /**
-     * init the manager with stun server.
+     * init the manager with the log upload address and the user agent.
      */
-    fun init(stunIp: String?, localNetworkCidrs: String?)
+    fun init(uploadLogUrl: String?, userAgent: String?)
 
     /**
      * release all resource.
@@ -44,17 +44,17 @@ interface IVCallManager {
     /**
      * call a phone.
      * @param userNumber the number that need to call.
-     * @param nickName nick name.
+     * @param occId business id.
      */
-    fun makeCall(userNumber: String, nickName: String?)
+    fun makeCall(userNumber: String, occId: String?)
 
     /**
      * call a phone.
      * @param userNumber the number that need to call.
-     * @param nickName nick name.
-     * @param content anything you can read by B-parts from callBundle.
+     * @param occId business id.
+     * @param xContactId sent in the INVITE's X-Contact-Id header.
      */
-    fun makeCall(userNumber: String, nickName: String?, content: String?)
+    fun makeCall(userNumber: String, occId: String?, xContactId: String?)
 
     /**
      * hang up current call.
@@ -100,51 +100,39 @@ interface IVCallManager {
      * register phone in account.
      * @param account user number.
      * @param pwd password of user number.
-     * @param server ip and port.
-     * @param expire timeout seconds of registration.
+     * @param server ip.
+     * @param port port of the server.
      */
-    fun register(account: String, pwd: String, server: String, expire: Int)
+    fun register(account: String, pwd: String, server: String, port: Int)
+
+    /**
+     * register phone in account.
+     * @param phone phone number of the user.
+     * @param account user number.
+     * @param pwd password of user number.
+     * @param server ip.
+     * @param port port of the server.
+     */
+    fun register(phone: String, account: String, pwd: String, server: String, port: Int)
 
     /**
      * register phone in account.
      * @param account user number.
      * @param pwd password of user number.
-     * @param server ip and port
-     * @param transType [mobile -> udp, other -> tcp]
-     * @param expire timeout seconds of registration.
-     */
-    fun register(account: String, pwd: String, server: String, transType: String, expire: Int)
-
-    /**
-     * register phone in account.
-     * @param account user number.
-     * @param pwd password of user number.
-     * @param server ip and port.
-     * @param expire timeout seconds of registration.
-     * @param isKeepAlive [ 1-keep alive 0-short connection ].
-     * @param keepAliveInterval the interval of send keepalive.
-     * @param natType you can look the table below or see sip-specialized documents for more detail information.
-     *          /-------+---------------------------+---------------------------\
-     *          | value | meaning                   |description                |
-     *          |-------+---------------------------+---------------------------|
-     *          | 0     | VCALL_NAT_TYPE_UNKNOWN    | -                         |
-     *          | 1     | VCALL_NAT_TYPE_ERR_UNKNOWN|Unknown                    |
-     *          | 2     | VCALL_NAT_TYPE_OPEN       |Open                       |
-     *          | 3     | VCALL_NAT_TYPE_BLOCKED    |Blocked                    |
-     *          | 4     | VCALL_NAT_TYPE_SYMMETRIC  |Symmetric NAT              |
-     *          | 5     | VCALL_NAT_TYPE_FULL_CONE  |Full-cone                  |
-     *          | 6     | VCALL_NAT_TYPE_SYMMETRIC_UDP|Symmetric UDP              |
-     *          | 7     | VCALL_NAT_TYPE_RESTRICTED |Restricted                 |
-     *          | 8     | VCALL_NAT_TYPE_PORT_RESTRICTED|Port restricted            |
+     * @param server ip.
+     * @param port port of the server.
+     * @param regTimeOut timeout seconds of registration.
+     * @param regFirstRetryInterval seconds before the first retry.
+     * @param regRetryInterval seconds between retries.
      */
     fun register(
         account: String,
         pwd: String,
         server: String,
-        expire: Int,
-        isKeepAlive: Int,
-        keepAliveInterval: Int,
-        natType: Int
+        port: Int,
+        regTimeOut: Int,
+        regFirstRetryInterval: Int,
+        regRetryInterval: Int
     )
 
     /**
@@ -171,15 +159,15 @@ interface IVCallManager {
     fun setSpeakModel(open: Boolean)
 
     /**
-     * set some info in the header of sip msg.
-     * @param key the key of extra info.
+     * set the codecs to offer, in order.
+     * @param codeC codec names separated by commas, e.g. "G711,OPUS".
      */
-    fun codeCInfo(key: String?)
+    fun codeCInfo(codeC: String?)
 
     /**
      * force to set natType.
      */
-    fun natInfo(openStun: Boolean, keepAlive: Boolean, changeAudioPort: Boolean, stunIp: String?)
+    fun natInfo(tcp: Boolean, openIce: Boolean, openStun: Boolean, stunIp: String?)
 
     /**
      * the sdk version.

@@ -8,7 +8,7 @@ interface IVCallPhone {
     /**
      * init the sip phone
      */
-    fun init(stunIp: String?, excludeIpString: String?)
+    fun init(logUrl: String?, thirdUa: String?)
 
     /**
      * release the sip phone
@@ -18,7 +18,7 @@ interface IVCallPhone {
     /**
      * write log for sip.
      */
-    fun writeLog(path: String, isDebug: Boolean)
+    fun writeLog(message: String, isError: Boolean)
 
     /**
      * upload log data to VCallCenter
@@ -33,10 +33,10 @@ interface IVCallPhone {
     /**
      * call a phone.
      * @param userNumber the number that need to call.
-     * @param nickName nick name.
-     * @param msCallParam anything you can read by B-parts from callBundle.
+     * @param occId business id.
+     * @param xContactId sent in the INVITE's X-Contact-Id header.
      */
-    fun makeCall(userNumber: String, nickName: String?, msCallParam: String?)
+    fun makeCall(userNumber: String, occId: String?, xContactId: String?)
 
     /**
      * hang up current call.
@@ -80,21 +80,22 @@ interface IVCallPhone {
 
     /**
      * register phone in account.
+     * @param phone phone number of the user, may be null.
      * @param account user number.
      * @param password password of user number.
-     * @param domain ip and port
-     * @param transportType [ default 0-tcp 1-udp]
-     * @param timeout time out of sip-stack. unit: milliseconds
+     * @param domain ip
+     * @param port port of the server.
+     * @param regExpirationTimeout timeout seconds of registration.
      */
     fun register(
-        account: String?,
+        phone: String?,
+        account: String,
         password: String,
         domain: String,
-        transportType: String,
-        timeout: Int,
-        isKeepAlive: Int,
-        KeepAliveInterval: Int,
-        natType: Int
+        port: Int,
+        regExpirationTimeout: Int,
+        regFirstRetryInterval: Int,
+        regRetryInterval: Int
     )
 
     /**
@@ -104,11 +105,11 @@ interface IVCallPhone {
 
     /**
      * set call hold.
-     * @param media media ID, current value: 0.
-     * @param oirOpt : 0 Both, 1 In, 2 None, 3 Out
-     * @param force       default 1
+     * @param accountID the account's id URI.
+     * @param callID the call id in sip.
+     * @param hold true to hold, false to resume.
      */
-    fun setCallHold(media: String, oirOpt: Int, force: Boolean)
+    fun setCallHold(accountID: String, callID: Int, hold: Boolean)
 
     /**
      * a switch to change speaker status.
@@ -121,12 +122,12 @@ interface IVCallPhone {
     fun getVersion(): String
 
     /**
-     * send custom data to sip-server.
+     * set the codecs to offer, in order.
      */
-    fun codeCInfo(content: String?)
+    fun codeCInfo(codeC: String?)
 
     /**
      * you can use this interface to influence STUN work.
      */
-    fun natInfo(openStun: Boolean, keepAlive: Boolean, changeAudioPort: Boolean, stunIp: String?)
+    fun natInfo(tcp: Boolean, iceState: Boolean, stunState: Boolean, stunIp: String?)
 }
