@@ -1,7 +1,6 @@
 package cn.evdelin.phone
 
 /**
- * Only carries whether a call started; true for start, and false presumably for end, but that is
- * not shown.
+ * Whether a system (carrier) call started (true) or ended (false).
  */
 class SysCallEvent(val start: Boolean)
