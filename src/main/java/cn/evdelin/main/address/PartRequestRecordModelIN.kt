@@ -32,7 +32,7 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
     }
 
     private fun loadNextPage(
-        onLoaded: (hasMorePages: Boolean, newItems: ArrayList<PhoneRecord>) -> Unit,
+        onLoaded: (isLastPage: Boolean, newItems: ArrayList<PhoneRecord>) -> Unit,
         onFailed: (code: String?, msg: String?) -> Unit, tokenErrorFun: (msg: String?) -> Unit
     ) {
         requestTimes++
@@ -84,7 +84,7 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
             )
             return
         }
-        loadNextPage({ hasMorePages, newItems ->
+        loadNextPage({ isLastPage, newItems ->
             Log.d(TAG, "loadNextPages: 拉取完第${currentPagePart}页成功!")
             // Checked before the records are stored, so only records from earlier syncs count.
             val stop = stopNextRequest(newItems)
@@ -101,7 +101,7 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
                 return@loadNextPage
             }
             //不需要停止继续拉
-            if (!hasMorePages) {
+            if (!isLastPage) {
                 //需要继续
                 Log.d(TAG, "loadNextPages: 检查需要继续拉取,有更多数据,继续拉取")
                 loadNextPages(tokenErrorFun)

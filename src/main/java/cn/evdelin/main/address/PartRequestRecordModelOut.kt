@@ -62,8 +62,8 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
                         }
                     }
                     // True when this was the last page, so the caller stops after storing it.
-                    val next = currentPagePart >= maxPagesPart
-                    onSuccess(next, phoneRecord.records ?: arrayListOf())
+                    val isLastPage = currentPagePart >= maxPagesPart
+                    onSuccess(isLastPage, phoneRecord.records ?: arrayListOf())
                 } ?: onFail(it.code, "返回data为空")
             },
             { code, msg -> onFail(code, msg) },
@@ -78,7 +78,7 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
             Log.w(TAG, "requestPage() requestTimes=$requestTimes,超过$MAX_REQUEST_TIMES_PART")
             return
         }
-        loadNextPage({ next, data ->
+        loadNextPage({ isLastPage, data ->
             Log.d(TAG, "loadNextPages: 拉取完第${currentPagePart}页成功!")
             // Checked before the records are stored, so only records from earlier syncs count.
             val stop = stopNextRequest(data)
@@ -91,7 +91,7 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
             if (stop) {
                 Log.d(TAG, "loadNextPages: 检查不需要继续拉取,拉取结束")
             } else {
-                if (next) {
+                if (isLastPage) {
                     Log.d(TAG, "loadNextPages: 检查需要继续拉取,但没有更多数据了,拉取结束")
                 } else {
                     Log.d(TAG, "loadNextPages: 检查需要继续拉取,有更多数据,继续拉取")
