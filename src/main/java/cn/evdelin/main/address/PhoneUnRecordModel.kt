@@ -39,7 +39,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
 
     //无关键字搜索
     private fun fetchDataNoKey(
-        isChanel: Int?,
+        status: Int?,
         isRefresh: Boolean,
         success: (noMore: Boolean, ArrayList<PhoneRecord>) -> Unit,
         fail: (code: String?, msg: String?) -> Unit,
@@ -137,13 +137,13 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
             )
             // The keyword is passed as null here because this path only runs when the keyword is
             // empty.
-            fetchJust2(isRefresh, null, isChanel, success, fail, tokeError)
+            fetchJust2(isRefresh, null, status, success, fail, tokeError)
         }
     }
 
     //带关键字的搜索
     private fun fetchDataWithKey(
-        isChanel: Int?,
+        status: Int?,
         keyWord: String,
         isRefresh: Boolean,
         success: (noMore: Boolean, ArrayList<PhoneRecord>) -> Unit,
@@ -242,9 +242,9 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     TAG,
                     "fetchData: 本地没有最新的通话记录,首页强制请求网络数据"
                 )
-                refresh(isChanel, keyWord, success, fail, tokeError)
+                refresh(status, keyWord, success, fail, tokeError)
             } else {//加载更多
-                loadMore(isChanel, keyWord, success, fail, tokeError)
+                loadMore(status, keyWord, success, fail, tokeError)
             }
 
         }
@@ -254,7 +254,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
      * 加载更多
      */
     private fun loadMore(
-        isChanel: Int?,
+        status: Int?,
         keyWord: String?,
         success: (noMore: Boolean, ArrayList<PhoneRecord>) -> Unit,
         fail: (code: String?, msg: String?) -> Unit,
@@ -269,7 +269,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
             RetrofitUtils.getInstance().getApi(HomeApi::class.java)
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(
                 timeEnd
-                , keyWord, isChanel, currentPage, 50
+                , keyWord, status, currentPage, 50
             )
         }, {//成功回调
             it.data?.let { page ->
@@ -318,7 +318,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
     }
 
     private fun refresh(
-        isChanel: Int?,
+        status: Int?,
         keyWord: String?,
         success: (noMore: Boolean, ArrayList<PhoneRecord>) -> Unit,
         fail: (code: String?, msg: String?) -> Unit,
@@ -333,7 +333,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(
                 timeEnd,
                 keyWord,
-                isChanel,
+                status,
                 currentPage,
                 50
             )
@@ -379,7 +379,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
     }
 
     fun fetchDataM( // page 从1开始
-        isChanel: Int?,
+        status: Int?,
         keyWord: String?,
         isRefresh: Boolean,//是否刷新
         success: (noMore: Boolean, ArrayList<PhoneRecord>) -> Unit,
@@ -393,13 +393,13 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                 TAG,
                 "fetchData: keyword为空"
             )
-            fetchDataNoKey(isChanel, isRefresh, success, fail, tokeError)
+            fetchDataNoKey(status, isRefresh, success, fail, tokeError)
         } else {
             Log.w(
                 TAG,
                 "fetchData: keyword不为空"
             )
-            fetchDataWithKey(isChanel, keyWord!!, isRefresh, success, fail, tokeError)
+            fetchDataWithKey(status, keyWord!!, isRefresh, success, fail, tokeError)
         }
     }
 
@@ -408,7 +408,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
      * local completeness.
      */
     fun fetchFirstPageForceModel( // page 从1开始
-        isChanel: Int?,
+        status: Int?,
         keyWord: String?,
         isRefresh: Boolean,//是否刷新
         success: (noMore: Boolean, ArrayList<PhoneRecord>) -> Unit,
@@ -416,6 +416,6 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
         tokeError: (msg: String?) -> Unit
     ) {
         //先不考虑关键字
-        fetchJust2(isRefresh, null, isChanel, success, fail, tokeError)
+        fetchJust2(isRefresh, null, status, success, fail, tokeError)
     }
 }

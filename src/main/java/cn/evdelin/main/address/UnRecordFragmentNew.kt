@@ -100,11 +100,11 @@ class UnRecordFragmentNew : BaseFragment(), ICallNumListener {
             binding.progress.showLoading()
         }
         initNameOrPhone()
-        // Every request asks for page 0; which page comes back is left to the model, going by
-        // fetchFirstPage.
-        val pageIndex = 0
+        // Every request asks for status 0, the unanswered calls; which page comes back is left to
+        // the model, going by fetchFirstPage.
+        val status = 0
         model.fetchDataM(
-                pageIndex, mKeyword, fetchFirstPage, {isEnd, uiData ->
+                status, mKeyword, fetchFirstPage, {isEnd, uiData ->
              if (_binding == null) {
                  return@fetchDataM
              }
@@ -171,9 +171,9 @@ class UnRecordFragmentNew : BaseFragment(), ICallNumListener {
             return
         }
         initNameOrPhone()
-        val pageIndex = 0
+        val status = 0
         model.fetchFirstPageForceModel(
-            pageIndex,
+            status,
             mKeyword,
             true,
             { isEnd, uiData ->
