@@ -119,7 +119,7 @@ class PhoneAddressFragment : BaseFragment() {
         // in the search box now.
         initNameOrPhone()
         model.fetchData(
-            token = mKeyword,
+            keyword = mKeyword,
             isRefresh = isRefresh,
             success = { isListEnd, list ->
                 binding.progress.hideLoading()

@@ -12,15 +12,15 @@ class PhoneAddressModel :BaseScopeViewModel(){
     var maxPages = 0 //记录最大的页数
     var currentPage = 1
 
-    fun fetchData(token: String?, isRefresh: Boolean, success: (Boolean, ArrayList<PhoneAddress>) -> Unit, fail: (code: String?, errorMsg: String?) -> Unit, tokeError: (errMsg: String?) -> Unit){
+    fun fetchData(keyword: String?, isRefresh: Boolean, success: (Boolean, ArrayList<PhoneAddress>) -> Unit, fail: (code: String?, errorMsg: String?) -> Unit, tokeError: (errMsg: String?) -> Unit){
         if(isRefresh){
-            refresh(token,success,fail,tokeError)
+            refresh(keyword,success,fail,tokeError)
         }else{
-            loadMore(token,success,fail,tokeError)
+            loadMore(keyword,success,fail,tokeError)
         }
     }
 
-    private fun loadMore(token: String?, success: (Boolean, ArrayList<PhoneAddress>) -> Unit, fail: (code: String?, errorMsg: String?) -> Unit, tokeError: (errMsg: String?) -> Unit){
+    private fun loadMore(keyword: String?, success: (Boolean, ArrayList<PhoneAddress>) -> Unit, fail: (code: String?, errorMsg: String?) -> Unit, tokeError: (errMsg: String?) -> Unit){
         // 加载更多
         if (currentPage > maxPages) {
             // Until a response has set maxPages, it stays 0, so a load-more before any refresh
@@ -28,7 +28,7 @@ class PhoneAddressModel :BaseScopeViewModel(){
             return
         }
         doHttp({
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(token,null,null,currentPage, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(keyword,null,null,currentPage, 50)
         },{
             val data = it.data
             if (data == null) {
@@ -55,13 +55,13 @@ class PhoneAddressModel :BaseScopeViewModel(){
         })
     }
 
-    private fun refresh(token: String?, success: (Boolean, ArrayList<PhoneAddress>) -> Unit, fail: (code: String?, errorMsg: String?) -> Unit, tokeError: (errMsg: String?) -> Unit){
+    private fun refresh(keyword: String?, success: (Boolean, ArrayList<PhoneAddress>) -> Unit, fail: (code: String?, errorMsg: String?) -> Unit, tokeError: (errMsg: String?) -> Unit){
         // 刷新
         doHttp({
             // The page is reset inside the request block, so it changes only when the request
             // runs.
             currentPage = 1
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(token,null,null,currentPage, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(keyword,null,null,currentPage, 50)
         },{
             val data = it.data
             if (data == null) {
