@@ -40,7 +40,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
             tokeError: (String?) -> Unit,
     ) {
         // type, keyword and isGroup are not passed on here.
-        fetchJust2(true, null, null, success, fail, tokeError, true)
+        fetchJustPage(true, null, null, success, fail, tokeError, true)
     }
 
 
@@ -352,7 +352,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
         } else {
             //本地没有最新的通话记录,请求网络数据
             Log.w(TAG, "fetchDataNoKey() 本地没有最新的通话记录,请求网络数据")
-            fetchJust2(isGroup, null, null, success, fail, tokenError)
+            fetchJustPage(isGroup, null, null, success, fail, tokenError)
         }
     }
 

@@ -303,7 +303,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
     }
 
 
-    fun fetchJust2(
+    fun fetchJustPage(
         reset: Boolean,
         key: String?,
         filter:Int?,

@@ -137,7 +137,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
             )
             // The keyword is passed as null here because this path only runs when the keyword is
             // empty.
-            fetchJust2(isRefresh, null, status, success, fail, tokeError)
+            fetchJustPage(isRefresh, null, status, success, fail, tokeError)
         }
     }
 
@@ -404,7 +404,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
     }
 
     /**
-     * The keyword is ignored, and the request always goes through fetchJust2 without checking
+     * The keyword is ignored, and the request always goes through fetchJustPage without checking
      * local completeness.
      */
     fun fetchFirstPageForceModel( // page 从1开始
@@ -416,6 +416,6 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
         tokeError: (msg: String?) -> Unit
     ) {
         //先不考虑关键字
-        fetchJust2(isRefresh, null, status, success, fail, tokeError)
+        fetchJustPage(isRefresh, null, status, success, fail, tokeError)
     }
 }

@@ -86,7 +86,7 @@ class HomeApiClientTest {
         assertEquals("ok", login("13900000000", "123456"))
         var page: ArrayList<PhoneRecord>? = null
         var isLast: Boolean? = null
-        JustRequestRecordModel().fetchJust2(true, "13812345678", null,
+        JustRequestRecordModel().fetchJustPage(true, "13812345678", null,
             success = { last, records -> isLast = last; page = records },
             fail = { code, msg -> throw AssertionError("$code $msg") },
             tokenError = { throw AssertionError("token") })
