@@ -84,11 +84,11 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
     }
 
     fun clickItem(bean: OriginationCommonBean) {
-        val fBSAddressType = bean.type == 2
+        val requestAddress = bean.type == 2
         // Passes the current breadcrumb list on to the next screen; a type 2 item opens that
         // screen in extension mode, any other type opens it in department or skill-group mode
         // depending on the item's own type.
-        start(this, fBSAddressType, bean, titleAdapter.data as ArrayList<String>)
+        start(this, requestAddress, bean, titleAdapter.data as ArrayList<String>)
     }
 
     fun clickNum(numStr: String?) {
@@ -114,7 +114,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
         }
     }
 
-    private fun showBackupSdDialog(msg: String, num: String, callType: Int) {
+    private fun showCallTimesTips(msg: String, num: String, callType: Int) {
         // An earlier tips dialog with the same tag is removed first so at most one is shown at a
         // time.
         val ft = supportFragmentManager.beginTransaction()
@@ -173,7 +173,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
                         Log.d(TAG, "requestCallNum: content为空,不显示")
                     } else {
                         Log.d(TAG, "requestCallNum: 显示内容为=${it.content}")
-                        showBackupSdDialog(it.content!!, num, it.showButton)
+                        showCallTimesTips(it.content!!, num, it.showButton)
                     }
                 }
             }, { errNO, errorMsg ->
@@ -206,8 +206,8 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
     /**
      * 请求分机
      */
-    private fun requestGID(fbsAddressType: String) {
-        model.requestAddress(fbsAddressType, {
+    private fun requestGID(groupId: String) {
+        model.requestAddress(groupId, {
             // Each extension is wrapped as a type 3 item so the shared adapter can render
             // extensions next to departments and skill groups.
             var temp = ArrayList<OriginationCommonBean>()
@@ -226,8 +226,8 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
     /**
      * 请求满足的技能组
      */
-    private fun requestTech(int: String?) {
-        model.fetchGroupDep(int, {
+    private fun requestTech(deptId: String?) {
+        model.fetchGroupDep(deptId, {
             // An empty skill-group list only shows an alert; the adapter keeps its old data, and
             // checkEmpty then decides between the empty view and the list.
             if (it.isEmpty()) {

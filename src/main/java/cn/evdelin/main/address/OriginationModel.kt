@@ -250,12 +250,12 @@ class OriginationModel : MeModel() {
 
        viewModelScope.launch {
 
-           val addressDao = withContext(Dispatchers.IO) {
+           val addresses = withContext(Dispatchers.IO) {
                AppDB.instance.addressDao().queryByGId(groupId)
            }
 
            // A null query result is passed on as an empty list, so success always gets a list.
-           success(addressDao ?: ArrayList())
+           success(addresses ?: ArrayList())
        }
     }
 
