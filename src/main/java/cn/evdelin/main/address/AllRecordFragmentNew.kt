@@ -119,15 +119,15 @@ class AllRecordFragmentNew : BaseFragment(), ICallNumListener {// R.layout.fragm
         fetchData(true, true)
         //音频播放的结果处理
         MusicPlayerUtils.INSTANCE.addListener(object : Listener {
-            override fun startPlay(url: String?, name: String?, id: String?, extra: String?) {}
+            override fun startPlay(playId: String?, sourceMediaId: String?, title: String?, content: String?) {}
 
-            override fun onPlayerStateChanged(state: Int) {}
+            override fun onPlayerStateChanged(newState: Int) {}
 
             override fun onPlayFinish() {
                 mAdapter.playFinish()
             }
 
-            override fun onMediaNextPlay(currentId: String?, nextId: String?) {}
+            override fun onMediaNextPlay(sourceMediaId: String?, title: String?) {}
 
             override fun onPlayError(error: PlaybackException) {
                 mAdapter.playError()
@@ -138,7 +138,7 @@ class AllRecordFragmentNew : BaseFragment(), ICallNumListener {// R.layout.fragm
                 AlertTools.alert("播放异常code=${error.errorCode},msg=${error.message}")
             }
 
-            override fun progress(position: Int, duration: Int) {}
+            override fun progress(currentPosition: Int, totalPosition: Int) {}
 
         }.also { mPlayListener = it })
     }

@@ -245,9 +245,9 @@ class MusicPlayers : IMusicPlayer {
         }
     }
 
-    override fun seekTo(millionSecond: Int) {
+    override fun seekTo(position: Int) {
         mCurrentPlaybackState = STATE_PAUSE
-        exoPlayer.seekTo(millionSecond.toLong())
+        exoPlayer.seekTo(position.toLong())
         resetPostHandler()
     }
 
@@ -307,13 +307,12 @@ class MusicPlayers : IMusicPlayer {
             }
             Log.w(TAG, "onPlayerStateChanged() called with: playWhenReady = $playWhenReady, playbackState = $playbackState")
 
-            val targetMPlaying = if (playWhenReady) {
+            mPlaying = if (playWhenReady) {
                 playbackState == ExoPlayer.STATE_READY || playbackState == ExoPlayer.STATE_BUFFERING
             } else {
                 onlyPause = playbackState == ExoPlayer.STATE_READY
                 false
             }
-            mPlaying = targetMPlaying
 
             // Duration is only trusted once READY. seekNext30 relies on this value.
             if (playbackState == ExoPlayer.STATE_READY) {
