@@ -98,7 +98,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
                 ) {
                     super.onReceivedError(view, errorCode, description, failingUrl)
                     //>= 23的回调方法
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         return
                     }
                     _binding?.progress?.postDelayed({
@@ -162,7 +162,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         logE("onReceivedSslError222 -> " + (if (error != null) error.errorCode else null))
                     }
                     if (request == null) {
@@ -195,7 +195,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
                 override fun onReceivedTitle(view: WebView?, title: String?) {
                     super.onReceivedTitle(view, title)
                     Log.d(TAG, "onReceivedTitle: title=$title")
-                    if (Build.VERSION.SDK_INT < 23 && title != null && title.contains("404")) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && title != null && title.contains("404")) {
                         Log.d(TAG, "onReceivedTitle123: title=$title")
                     }
                 }
@@ -239,7 +239,7 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
             webSettings.domStorageEnabled = true
 
             //支持 http 和 https 混合加载
-            webSettings.mixedContentMode = 0
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             // 设置允许多个窗口
             webSettings.setSupportMultipleWindows(true)
             // 设置媒体权限获取点击
@@ -386,17 +386,17 @@ class OutCallFragment : BaseFragment(), KeyboardUtil.OnSoftKeyboardChangeListene
         }
 
         /**
-         * @param gson MakeCallBean
+         * @param json MakeCallBean
          */
         @JavascriptInterface
-        fun makeCall(gson: String) {
-            if (TextUtils.isEmpty(gson)) {
+        fun makeCall(json: String) {
+            if (TextUtils.isEmpty(json)) {
                 VCallManager.INSTANCE.writeLog(TAG, "makeCall_获取的H5数据为空")
                 AlertTools.alert("获取的H5数据为空")
                 return
             }
             try {
-                val bean = Gson().fromJson(gson, MakeCallBean::class.java)
+                val bean = Gson().fromJson(json, MakeCallBean::class.java)
                 if (bean == null) {
                     VCallManager.INSTANCE.writeLog(TAG, "makeCall_解析到的H5数据bean为空")
                     AlertTools.alert("解析到的H5数据为空")
