@@ -32,17 +32,16 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
     private var mCurrentPlayHolder: BaseViewHolder? = null
 
     override fun convert(holder: BaseViewHolder, item: PhoneRecord) {
-        val record = item
-        if (record.outCall == 1) {
-            holder.setText(R.id.num_tv, record.caller)
+        if (item.outCall == 1) {
+            holder.setText(R.id.num_tv, item.caller)
         } else {
-            holder.setText(R.id.num_tv, record.called)
+            holder.setText(R.id.num_tv, item.called)
         }
-        holder.setGone(R.id.name_tv, TextUtils.isEmpty(record.nickname))
-        holder.setText(R.id.name_tv, record.nickname)
-        holder.setGone(R.id.play_fl, record.duration <= 0)
-        val color = if (record.status == 1) R.color.black else R.color.red1
-        if (record.outCall == 1) {
+        holder.setGone(R.id.name_tv, TextUtils.isEmpty(item.nickname))
+        holder.setText(R.id.name_tv, item.nickname)
+        holder.setGone(R.id.play_fl, item.duration <= 0)
+        val color = if (item.status == 1) R.color.black else R.color.red1
+        if (item.outCall == 1) {
             ImageUtils.loadLocal(holder.getView<ImageView>(R.id.icon_iv), R.mipmap.call_in)
         } else {
             ImageUtils.loadLocal(holder.getView<ImageView>(R.id.icon_iv), R.mipmap.record_call)
@@ -50,7 +49,7 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
         val layoutParams = holder.getView<View>(R.id.num_tv).layoutParams as ConstraintLayout.LayoutParams
         // Rows with no recording hide play_fl, so the number gets a 20dp end margin; rows with a
         // recording get none.
-        if (record.duration <= 0) {
+        if (item.duration <= 0) {
             layoutParams.marginEnd = AppUtils.dp2px(20f)
         } else {
             layoutParams.marginEnd = AppUtils.dp2px(0f)
@@ -59,14 +58,14 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
         // Holders are reused, so the icon is reset to play on every bind.
         holder.getView<View>(R.id.play_view).setBackgroundResource(R.mipmap.play)
         holder.setTextColor(R.id.num_tv, App.app.resources.getColor(color))
-        holder.setText(R.id.time_tv, DateUtils.getDateTime(record.callTime))
-        holder.setText(R.id.duration_tv, DateUtils.formatTimeDownload(record.duration))
+        holder.setText(R.id.time_tv, DateUtils.getDateTime(item.callTime))
+        holder.setText(R.id.duration_tv, DateUtils.formatTimeDownload(item.duration))
         holder.getViewOrNull<View>(R.id.root)?.setDClickListener {
-            click(record)
+            click(item)
         }
         holder.getViewOrNull<View>(R.id.play_fl)?.setDClickListener {
             // Pausing the tracked playing row needs no network; starting or resuming one does.
-            if (!(mCurrentPlayHolder == holder && record.playing) && !AppUtils.isConnected()) {
+            if (!(mCurrentPlayHolder == holder && item.playing) && !AppUtils.isConnected()) {
                 AlertTools.alert(getStrings(R.string.no_net_tips))
                 return@setDClickListener
             }
@@ -74,30 +73,30 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
             // and flag, then starts the new one.
             if (mCurrentPlayHolder != null) {
                 if (mCurrentPlayHolder == holder) {
-                    if (record.playing) {
+                    if (item.playing) {
                         holder.getView<View>(R.id.play_view).setBackgroundResource(R.mipmap.play)
                     } else {
                         holder.getView<View>(R.id.play_view).setBackgroundResource(R.mipmap.pause)
                     }
-                    play(true, record)
+                    play(true, item)
                     // The flag flips after the callback, so play(true, ...) sees the state from
                     // before the tap.
-                    record.playing = !record.playing
+                    item.playing = !item.playing
                 } else {
                     mCurrentPlayHolder!!.getView<View>(R.id.play_view).setBackgroundResource(R.mipmap.play)
                     // The old holder may have been recycled or the list shrunk, so its position is
                     // checked before its item is cleared.
                     if (mCurrentPlayHolder!!.adapterPosition in 0 until data.size) {
-                        (getItem(mCurrentPlayHolder!!.adapterPosition) as PhoneRecord).playing = false
+                        getItem(mCurrentPlayHolder!!.adapterPosition).playing = false
                     }
                     holder.getView<View>(R.id.play_view).setBackgroundResource(R.mipmap.pause)
-                    play(false, record)
-                    record.playing = true
+                    play(false, item)
+                    item.playing = true
                 }
             } else {
                 holder.getView<View>(R.id.play_view).setBackgroundResource(R.mipmap.pause)
-                play(false, record)
-                record.playing = true
+                play(false, item)
+                item.playing = true
             }
             // Every accepted tap makes this row the tracked one, even when it only paused.
             mCurrentPlayHolder = holder
@@ -123,13 +122,13 @@ class AllRecordAdapter(val click: (PhoneRecord) -> Unit, val play: (Boolean, Pho
         // Acts only when the player reports playback and a row is tracked; the pause then goes
         // through the row's own click path.
         if (MusicPlayerUtils.INSTANCE.playing() && mCurrentPlayHolder != null) {
-            VCallManager.INSTANCE.writeLog("AllRecordFragmentNew", "pausePlay:正在播放录音, 停止播放")
+            VCallManager.INSTANCE.writeLog(AllRecordFragmentNew.TAG, "pausePlay:正在播放录音, 停止播放")
             Log.d("AllRecordAdapter", "pausePlay:正在播放录音, 停止播放")
             mCurrentPlayHolder?.getViewOrNull<View>(R.id.play_fl)?.let {
                 it.performClick()
             }
         } else {
-            VCallManager.INSTANCE.writeLog("AllRecordFragmentNew", "pausePlay:没在播放录音,忽略")
+            VCallManager.INSTANCE.writeLog(AllRecordFragmentNew.TAG, "pausePlay:没在播放录音,忽略")
             Log.d("AllRecordAdapter", "pausePlay:没在播放录音,忽略")
         }
     }

@@ -37,46 +37,45 @@ class OriginationAdapter(val onClick: (OriginationCommonBean) -> Unit, val click
     }
 
     override fun convert(holder: BaseViewHolder, item: OriginationCommonBean) {
-        val bean = item
         when (holder.itemViewType) {
             1 -> {
-                holder.setText(R.id.name_tv, bean.name)
+                holder.setText(R.id.name_tv, item.name)
                 // When mCurrentTech is set, agentNum is always shown, even when it is null or 0;
                 // otherwise those values hide the number.
                 if (mCurrentTech) {
                     holder.setGone(R.id.num_tv, false)
-                    holder.setText(R.id.num_tv,"${bean.agentNum}")
+                    holder.setText(R.id.num_tv,"${item.agentNum}")
                 } else {
-                    if (bean.agentNum == null || "${bean.agentNum}" == "0") {
+                    if (item.agentNum == null || "${item.agentNum}" == "0") {
                         holder.setGone(R.id.num_tv, true)
                     } else {
                         holder.setGone(R.id.num_tv, false)
-                        holder.setText(R.id.num_tv,"${bean.agentNum}")
+                        holder.setText(R.id.num_tv,"${item.agentNum}")
                     }
                 }
                 holder.getView<View>(R.id.ori_ll).setDClickListener {
-                    onClick(bean)
+                    onClick(item)
                 }
             }
 
             2 -> {
                 // With no agent name, only the phone shows in num_tv2; with a name, the name and
                 // phone show in name_tv and num_tv.
-                if (TextUtils.isEmpty(bean.addressBean?.agentName)) {
+                if (TextUtils.isEmpty(item.addressBean?.agentName)) {
                     holder.setGone(R.id.name_tv, true)
                     holder.setGone(R.id.num_tv, true)
                     holder.setGone(R.id.num_tv2, false)
-                    holder.setText(R.id.num_tv2, bean.addressBean?.phone)
+                    holder.setText(R.id.num_tv2, item.addressBean?.phone)
                 } else {
                     holder.setGone(R.id.num_tv2, true)
                     holder.setGone(R.id.name_tv, false)
                     holder.setGone(R.id.num_tv, false)
-                    holder.setText(R.id.name_tv, bean.addressBean?.agentName)
-                    holder.setText(R.id.num_tv, bean.addressBean?.phone)
+                    holder.setText(R.id.name_tv, item.addressBean?.agentName)
+                    holder.setText(R.id.num_tv, item.addressBean?.phone)
                 }
                 holder.getViewOrNull<View>(R.id.root)?.setDClickListener {
                     // The phone may be null when addressBean is absent.
-                    clickPhone(bean.addressBean?.phone)
+                    clickPhone(item.addressBean?.phone)
                 }
             }
 

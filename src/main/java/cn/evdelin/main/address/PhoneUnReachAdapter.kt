@@ -15,26 +15,25 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class PhoneUnReachAdapter(val click : (PhoneRecord)->Unit) : BaseQuickAdapter<PhoneRecord, BaseViewHolder>(R.layout.item_phone_unreach),LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: PhoneRecord) {
-        val info = item
         // When outCall is 1 the row shows the caller and the call_in icon. Any other value shows
         // the called number and the record_call icon.
-        if(info.outCall == 1){
-            holder.setText(R.id.num_tv,info.caller)
+        if(item.outCall == 1){
+            holder.setText(R.id.num_tv,item.caller)
 
         }else{
-            holder.setText(R.id.num_tv,info.called)
+            holder.setText(R.id.num_tv,item.called)
         }
         // The name view is hidden when the nickname is null or empty.
-        holder.setGone(R.id.name_tv, TextUtils.isEmpty(info.nickname))
-        holder.setText(R.id.name_tv,info.nickname)
+        holder.setGone(R.id.name_tv, TextUtils.isEmpty(item.nickname))
+        holder.setText(R.id.name_tv,item.nickname)
 
         //时间
-        holder.setText(R.id.time_tv,DateUtils.getDateTime(info.callTime))
+        holder.setText(R.id.time_tv,DateUtils.getDateTime(item.callTime))
 
         // clicks within 500 ms of the previous one are ignored
-        holder.getViewOrNull<View>(R.id.root)?.setDClickListener { click(info) }
+        holder.getViewOrNull<View>(R.id.root)?.setDClickListener { click(item) }
 
-        if(info.outCall == 1){
+        if(item.outCall == 1){
             ImageUtils.loadLocal(holder.getView(R.id.icon_iv),R.mipmap.call_in)
         }else{
             ImageUtils.loadLocal(holder.getView(R.id.icon_iv),R.mipmap.record_call)
