@@ -101,7 +101,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
                         if (list.isNullOrEmpty()) {
                             list = ArrayList()
                         }
-                        list?.forEach { record ->
+                        list.forEach { record ->
                             if (record.outCall == 1) {
                                 if (!TextUtils.isEmpty(record.caller)) {
                                     val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
@@ -137,7 +137,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
                     if (list.isNullOrEmpty()) {
                         list = ArrayList()
                     }
-                    list?.forEach { record ->
+                    list.forEach { record ->
                         if (record.outCall == 1) {
                             if (!TextUtils.isEmpty(record.caller)) {
                                 val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)
@@ -215,7 +215,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
                 }
                 // noMore is true once the page just loaded is the last. For example, page 3 of 3
                 // is true.
-                success(currentPage >= maxPages, tempRecords as ArrayList<PhoneRecord>)
+                success(currentPage >= maxPages, tempRecords)
                 Log.w(TAG, "loadMore() page=${currentPage}检查本地数据库有该页的通话记录数据size=${tempRecords.size},maxPages=$maxPages")
                 currentPage++
             }
@@ -269,7 +269,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
                     }
                     records
                 }
-                success(currentPage >= maxPages, tempRecords as ArrayList<PhoneRecord>)
+                success(currentPage >= maxPages, tempRecords)
                 Log.w(TAG, "refresh() page=${currentPage}检查本地数据库有该页的通话记录数据size=${tempRecords.size},maxPages=$maxPages")
                 currentPage++
             }
@@ -330,7 +330,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
                     if (list.isNullOrEmpty()) {
                         list = ArrayList()
                     }
-                    list?.forEach { record ->
+                    list.forEach { record ->
                         if (record.outCall == 1) {
                             if (!TextUtils.isEmpty(record.caller)) {
                                 val nickname = AppDB.instance.addressDao().queryNameByPhone(record.caller!!)

@@ -63,7 +63,7 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
             val newItems = pageBean.records ?: ArrayList()
             // The first argument is true once the current page is at or past the last page, so
             // false means more pages remain. maxPagesPart is only set from page 1's total.
-            onLoaded(currentPagePart >= maxPagesPart, newItems as ArrayList<PhoneRecord>)
+            onLoaded(currentPagePart >= maxPagesPart, newItems)
         }
             , { code: String?, msg: String? -> onFailed.invoke(code, msg) },
             { msg: String? ->

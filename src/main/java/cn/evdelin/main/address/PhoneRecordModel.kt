@@ -44,7 +44,7 @@ class PhoneRecordModel : BaseScopeViewModel() {
              val array = data.records ?: ArrayList()
              // The last-page flag is computed before the increment, so it is true when the page
              // just returned is the final one.
-             success(currentPage >= maxPages,array as ArrayList<PhoneRecord>)
+             success(currentPage >= maxPages,array)
              currentPage+=1
          },{
             a,b -> fail(a,b)
@@ -69,7 +69,7 @@ class PhoneRecordModel : BaseScopeViewModel() {
                 maxPages+=1
             }
             val array = data.records ?: ArrayList()
-            success(currentPage >= maxPages,array as ArrayList<PhoneRecord>)
+            success(currentPage >= maxPages,array)
             currentPage+=1
         },{
             a,b -> fail(a,b)

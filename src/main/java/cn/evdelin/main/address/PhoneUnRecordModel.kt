@@ -305,7 +305,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                 }
                 // Checked before the increment below, so the last page reports noMore. With
                 // maxPages 3, page 3 reports true.
-                success.invoke(currentPage >= maxPages, unRecords as ArrayList<PhoneRecord>)
+                success.invoke(currentPage >= maxPages, unRecords)
                 Log.w(
                     TAG,
                     "refresh() page=${currentPage}检查本地数据库有该页的通话记录数据size=${unRecords.size},maxPages=$maxPages"
@@ -368,7 +368,7 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     records
                 }
                 // When total is 0, maxPages is 0 and page 1 already reports noMore.
-                success.invoke(currentPage >= maxPages, unRecords as ArrayList<PhoneRecord>)
+                success.invoke(currentPage >= maxPages, unRecords)
                 Log.w(
                     TAG,
                     "refresh() page=${currentPage}检查本地数据库有该页的通话记录数据size=${unRecords.size},maxPages=$maxPages"

@@ -38,8 +38,7 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
                     if (data == null) {
                         fail.invoke(resp.code, "返回data为空")
                     } else {
-                        val list = data.records
-                        val initRecords = list ?: ArrayList()
+                        val initRecords = data.records ?: ArrayList()
                         success.invoke(initRecords)
                     }
                 },

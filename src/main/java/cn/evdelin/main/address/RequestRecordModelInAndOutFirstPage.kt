@@ -31,7 +31,7 @@ open class RequestRecordModelInAndOutFirstPage : CallNumModel() {
                 // A missing record list counts as an empty page, so onRecords still runs and no
                 // error is reported.
                 val records = data.records ?: ArrayList()
-                onRecords.invoke(records as ArrayList<PhoneRecord>)
+                onRecords.invoke(records)
             } else {
                 // A response without data goes to onError with its code, not to onRecords.
                 onError.invoke(response.code, "返回data为空")

@@ -30,10 +30,9 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
             val data = it.data
             if (data == null) onFail(it.code, "返回data为空")
             else {
-                val records = data.records
-                val list = records ?: ArrayList<PhoneRecord>()
+                val list = data.records ?: ArrayList<PhoneRecord>()
                 // A null records list is passed on as an empty list, so that page stores nothing.
-                onSuccess(list as ArrayList<PhoneRecord>)
+                onSuccess(list)
             }
         }, { code, msg ->
             onFail(code, msg)
