@@ -29,7 +29,6 @@ class PhoneRecordModel : BaseScopeViewModel() {
          if(currentPage >maxPages)return
          doHttp({
              RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-             RetrofitUtils.getInstance().getApi(HomeApi::class.java)
                  .phoneRecord(timeEnd,keyWord,type,currentPage,50)
 
          },{

@@ -266,7 +266,6 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
             return
         }
         doHttp({
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java)
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(
                 timeEnd
                 , keyWord, status, currentPage, 50
