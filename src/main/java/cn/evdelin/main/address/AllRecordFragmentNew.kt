@@ -154,10 +154,10 @@ class AllRecordFragmentNew : BaseFragment(), ICallNumListener {// R.layout.fragm
     }
 
     /**
-     *  @param record 点击的通话记录，去电取caller，否则取called
+     *  @param record 点击的通话记录，来电取caller，否则取called
      */
     fun clickNum(record: PhoneRecord) {
-        // For an outgoing call (outCall == 1) the number to call back is caller, otherwise called.
+        // For an inbound call (outCall == 1) the number to call back is caller, otherwise called.
         val numStr: String? = if (record.outCall == 1) record.caller else record.called
         if (!numStr.isNullOrEmpty()) {
             // The login state is checked before the network, so a logged-out user is sent to login

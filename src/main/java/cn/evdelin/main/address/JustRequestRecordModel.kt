@@ -275,7 +275,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
             if (dbQuery.isNullOrEmpty()) {
                 dbQuery = ArrayList()
             }
-            // The nickname is looked up from the caller for outgoing calls and from the called
+            // The nickname is looked up from the caller for inbound calls and from the called
             // number otherwise.
             for (record in dbQuery) {
                 if (record.outCall == 1) {
