@@ -182,7 +182,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
             return
         }
         doHttp({
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, keyword, type, currentPage, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, keyword, type, currentPage, PAGE_SIZE)
         }, {
             val data = it.data
             if (data == null) {
@@ -191,7 +191,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
             }
             val total = data.total
             // This is total divided by 50, rounded up: 120 gives 3, 100 gives 2, and 0 gives 0.
-            maxPages = (total / 50).run { if (total % 50 != 0) plus(1) else this }
+            maxPages = (total / PAGE_SIZE).run { if (total % PAGE_SIZE != 0) plus(1) else this }
             var records = data.records
             if (records == null) {
                 records = ArrayList()
@@ -236,7 +236,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
            // The reset happens before the request is built, so the request always asks for page 1.
            currentPage = 1
            timeEnd = Calendar.getInstance().timeInMillis
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, keyword, type, currentPage, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, keyword, type, currentPage, PAGE_SIZE)
         }, {
             val data = it.data
             if (data == null) {
@@ -246,7 +246,7 @@ open class AllPhoneRecordModel : JustRequestRecordModel() {
             val total = data.total
             // As in loadMore, this is total divided by 50, rounded up. With 0 records maxPages is
             // 0, so page 1 reports noMore.
-            maxPages = (total / 50).run { if (total % 50 != 0) plus(1) else this }
+            maxPages = (total / PAGE_SIZE).run { if (total % PAGE_SIZE != 0) plus(1) else this }
 
             var records = data.records
             if (records == null) {

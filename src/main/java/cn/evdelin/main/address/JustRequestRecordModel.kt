@@ -38,7 +38,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
         val time = if (useNow) Calendar.getInstance().timeInMillis else timeEnd
         try {
             val api = RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-            val phoneRecord = api.phoneRecordIn(key, time, page, 50)
+            val phoneRecord = api.phoneRecordIn(key, time, page, PAGE_SIZE)
             val data = phoneRecord?.data
             if (data == null) {
                 // 请求错误
@@ -49,9 +49,9 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
             val total = data.total
             // Ceiling of total over the page size of 50: 120 records give 2 with a remainder, so 3
             // pages; 0 records give 0 pages.
-            var maxPagesInSafe = total / 50
+            var maxPagesInSafe = total / PAGE_SIZE
             // 如果有余数，则总页数加1
-            if (total % 50 != 0) {
+            if (total % PAGE_SIZE != 0) {
                 maxPagesInSafe++
             }
             maxPagesIn = maxPagesInSafe
@@ -104,7 +104,7 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
         val justResponseWrap = JustResponseWrap()
         try {
             val api = RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-            val phoneRecord = api.phoneRecord(time, key, filter, page, 50)
+            val phoneRecord = api.phoneRecord(time, key, filter, page, PAGE_SIZE)
             val data = phoneRecord?.data
 
             if (data == null) {
@@ -114,8 +114,8 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
             }
 
             val total = data.total
-            var maxPagesOutSafe = total / 50
-            if (total % 50 != 0) {
+            var maxPagesOutSafe = total / PAGE_SIZE
+            if (total % PAGE_SIZE != 0) {
                 maxPagesOutSafe++
             }
             maxPagesOut = maxPagesOutSafe
@@ -255,21 +255,21 @@ open class JustRequestRecordModel:RequestRecordModelOut() {
 
         // Paging is done over the local table, not the server pages: page 3 reads rows 100 to 149
         // of everything stored so far.
-        val offset = (page - 1) * 50
+        val offset = (page - 1) * PAGE_SIZE
 
         var list = withContext(Dispatchers.IO) {
             // With a filter (the unanswered list) only unanswered records (status 0) are read.
             var dbQuery = if (filter == null) {
                 if (key == null) {
-                    RecordManager.INSTANCE.queryByPageComplete(offset, 50)
+                    RecordManager.INSTANCE.queryByPageComplete(offset, PAGE_SIZE)
                 } else {
-                    RecordManager.INSTANCE.queryByPageCompleteWithKey(key, offset, 50)
+                    RecordManager.INSTANCE.queryByPageCompleteWithKey(key, offset, PAGE_SIZE)
                 }
             } else {
                 if (key == null) {
-                    RecordManager.INSTANCE.queryUnByPageComplete(offset, 50)
+                    RecordManager.INSTANCE.queryUnByPageComplete(offset, PAGE_SIZE)
                 } else {
-                    RecordManager.INSTANCE.queryUnByPageCompleteWithKey(key, offset, 50)
+                    RecordManager.INSTANCE.queryUnByPageCompleteWithKey(key, offset, PAGE_SIZE)
                 }
             }
             if (dbQuery.isNullOrEmpty()) {

@@ -38,7 +38,7 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
         requestTimes++
         doHttp({
             RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-                .phoneRecordIn(null, timeEnd, currentPagePart, 50)
+                .phoneRecordIn(null, timeEnd, currentPagePart, PAGE_SIZE)
         }, { bean: PhoneRecordResponse ->
             val pageBean = bean.data
             if (pageBean == null) {
@@ -50,8 +50,8 @@ open class PartRequestRecordModelIN : RequestRecordModelInAndOutFirstPage() {
                 // Ceiling division by the page size of 50. For example, a total of 120 gives 2
                 // pages plus 1 for the remainder of 20, so 3 pages. That yields a cap of 6
                 // requests, which is raised to the floor of 100.
-                maxPagesPart = total / 50
-                if (total % 50 != 0) {
+                maxPagesPart = total / PAGE_SIZE
+                if (total % PAGE_SIZE != 0) {
                     maxPagesPart++
                 }
 

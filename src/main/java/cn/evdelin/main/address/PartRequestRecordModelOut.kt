@@ -44,7 +44,7 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
         requestTimes++
 
         doHttp(
-            { RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, currentPagePart, 50) },
+            { RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, currentPagePart, PAGE_SIZE) },
             {
                 it.data?.let { phoneRecord ->
                     when (currentPagePart) {
@@ -52,7 +52,7 @@ open class PartRequestRecordModelOut : PartRequestRecordModelIN() {
                             // Page count is the ceiling of total over the page size of 50, for
                             // example total 120 gives 3 pages. It is computed only from the first
                             // page's response.
-                            maxPagesPart = if (phoneRecord.total % 50 != 0) phoneRecord.total / 50 + 1 else phoneRecord.total / 50
+                            maxPagesPart = if (phoneRecord.total % PAGE_SIZE != 0) phoneRecord.total / PAGE_SIZE + 1 else phoneRecord.total / PAGE_SIZE
                             // Allows each page about one retry. The cap never drops below 100
                             // requests, so a small total still leaves room for retries.
                             MAX_REQUEST_TIMES_PART = maxPagesPart * 2

@@ -28,7 +28,7 @@ class PhoneAddressModel :BaseScopeViewModel(){
             return
         }
         doHttp({
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(keyword,null,null,currentPage, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(keyword,null,null,currentPage, PAGE_SIZE)
         },{
             val data = it.data
             if (data == null) {
@@ -39,8 +39,8 @@ class PhoneAddressModel :BaseScopeViewModel(){
             val total = data.total
             // Page count rounds up over pages of 50: a total of 120 gives 2 here and 3 after the
             // remainder check.
-            maxPages = total / 50
-            if (total % 50 != 0) {
+            maxPages = total / PAGE_SIZE
+            if (total % PAGE_SIZE != 0) {
                 maxPages++
             }
             val records = (data.records?: ArrayList()) as ArrayList<PhoneAddress>
@@ -61,7 +61,7 @@ class PhoneAddressModel :BaseScopeViewModel(){
             // The page is reset inside the request block, so it changes only when the request
             // runs.
             currentPage = 1
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(keyword,null,null,currentPage, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneAddress(keyword,null,null,currentPage, PAGE_SIZE)
         },{
             val data = it.data
             if (data == null) {
@@ -70,8 +70,8 @@ class PhoneAddressModel :BaseScopeViewModel(){
             }
 
             val total = data.total
-            maxPages = total / 50
-            if (total % 50 != 0) {
+            maxPages = total / PAGE_SIZE
+            if (total % PAGE_SIZE != 0) {
                 maxPages++
             }
             val records = (data.records?: ArrayList()) as ArrayList<PhoneAddress>

@@ -29,15 +29,15 @@ class PhoneRecordModel : BaseScopeViewModel() {
          if(currentPage >maxPages)return
          doHttp({
              RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-                 .phoneRecord(timeEnd,keyWord,type,currentPage,50)
+                 .phoneRecord(timeEnd,keyWord,type,currentPage,PAGE_SIZE)
 
          },{
 
              val data = it.data ?: return@doHttp fail(it.code,"返回data为空")
              // Pages of 50, rounded up: a total of 120 gives 2 plus 1, so 3 pages. A total of 0
              // gives 0 pages.
-             maxPages = data.total / 50
-             if(data.total %50 !=0 ){
+             maxPages = data.total / PAGE_SIZE
+             if(data.total %PAGE_SIZE !=0 ){
                  maxPages+=1
              }
              val array = data.records ?: ArrayList()
@@ -58,13 +58,13 @@ class PhoneRecordModel : BaseScopeViewModel() {
             currentPage = 1
             timeEnd = Calendar.getInstance().timeInMillis
             RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-                .phoneRecord(timeEnd,keyWord,type,currentPage,50)
+                .phoneRecord(timeEnd,keyWord,type,currentPage,PAGE_SIZE)
 
         },{ it ->
 
             val data = it.data ?: return@doHttp fail(it.code,"返回data为空")
-            maxPages = data.total / 50
-            if(data.total %50 !=0 ){
+            maxPages = data.total / PAGE_SIZE
+            if(data.total %PAGE_SIZE !=0 ){
                 maxPages+=1
             }
             val array = data.records ?: ArrayList()

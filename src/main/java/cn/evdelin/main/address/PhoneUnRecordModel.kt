@@ -54,11 +54,11 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                 viewModelScope.launch {
                     currentPage = 1
                     // Page 1 is forced here, so the offset is always 0 on refresh.
-                    val localPageIndex = (currentPage - 1) * 50
+                    val localPageIndex = (currentPage - 1) * PAGE_SIZE
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
                             RecordManager.INSTANCE.queryUnByPageComplete(
-                                localPageIndex, 50
+                                localPageIndex, PAGE_SIZE
                             ) ?: arrayListOf()
                         // A null or empty result becomes an empty list, so success still fires and
                         // the list can show an empty state.
@@ -85,10 +85,10 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     }
                     // A short page means the end was reached. A final page of exactly 50 reports
                     // more, and the next load returns an empty page with noMore true.
-                    success.invoke(unRecords.size < 50, unRecords as ArrayList<PhoneRecord>)
+                    success.invoke(unRecords.size < PAGE_SIZE, unRecords as ArrayList<PhoneRecord>)
                     Log.w(
                         TAG,
-                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < 50}"
+                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < PAGE_SIZE}"
                     )
                     // Incremented after success, so the logged page number is the one just
                     // delivered.
@@ -98,11 +98,11 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                 viewModelScope.launch {
                     // Continues from the current page without resetting it. Page 2 gives offset
                     // 50.
-                    val localPageIndex = (currentPage - 1) * 50
+                    val localPageIndex = (currentPage - 1) * PAGE_SIZE
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
                             RecordManager.INSTANCE.queryUnByPageComplete(
-                                localPageIndex, 50
+                                localPageIndex, PAGE_SIZE
                             ) ?: arrayListOf()
                         if (records.isNullOrEmpty()) {
                             records = arrayListOf()
@@ -122,10 +122,10 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                         }
                         records
                     }
-                    success.invoke(unRecords.size < 50, unRecords as ArrayList<PhoneRecord>)
+                    success.invoke(unRecords.size < PAGE_SIZE, unRecords as ArrayList<PhoneRecord>)
                     Log.w(
                         TAG,
-                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < 50}"
+                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < PAGE_SIZE}"
                     )
                     currentPage++
                 }
@@ -162,12 +162,12 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                     currentPage = 1
                     // Zero-based row offset for the local query. Page 1 starts at 0 and page 3
                     // starts at 100.
-                    val localPageIndex = (currentPage - 1) * 50
+                    val localPageIndex = (currentPage - 1) * PAGE_SIZE
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
                             RecordManager.INSTANCE.queryUnByPageCompleteWithKey(
                                 "%$keyWord%",
-                                localPageIndex, 50
+                                localPageIndex, PAGE_SIZE
                             ) ?: arrayListOf()
                         if (records.isNullOrEmpty()) {
                             records = arrayListOf()
@@ -187,21 +187,21 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                         }
                         records
                     }
-                    success.invoke(unRecords.size < 50, unRecords as ArrayList<PhoneRecord>)
+                    success.invoke(unRecords.size < PAGE_SIZE, unRecords as ArrayList<PhoneRecord>)
                     Log.w(
                         TAG,
-                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < 50}"
+                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < PAGE_SIZE}"
                     )
                     currentPage++
                 }
             } else {
                 viewModelScope.launch {
-                    val localPageIndex = (currentPage - 1) * 50
+                    val localPageIndex = (currentPage - 1) * PAGE_SIZE
                     val unRecords = withContext(Dispatchers.IO) {
                         var records =
                             RecordManager.INSTANCE.queryUnByPageCompleteWithKey(
                                 "%$keyWord%",
-                                localPageIndex, 50
+                                localPageIndex, PAGE_SIZE
                             ) ?: arrayListOf()
                         if (records.isNullOrEmpty()) {
                             records = arrayListOf()
@@ -221,10 +221,10 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                         }
                         records
                     }
-                    success.invoke(unRecords.size < 50, unRecords as ArrayList<PhoneRecord>)
+                    success.invoke(unRecords.size < PAGE_SIZE, unRecords as ArrayList<PhoneRecord>)
                     Log.w(
                         TAG,
-                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < 50}"
+                        "fetchDataNoKey() 本地数据第${currentPage}页获取到${unRecords.size}个,noMore=${unRecords.size < PAGE_SIZE}"
                     )
                     currentPage++
                 }
@@ -268,13 +268,13 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
         doHttp({
             RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(
                 timeEnd
-                , keyWord, status, currentPage, 50
+                , keyWord, status, currentPage, PAGE_SIZE
             )
         }, {//成功回调
             it.data?.let { page ->
                 page.total.let { total ->
-                    val y = total / 50
-                    val x = total % 50
+                    val y = total / PAGE_SIZE
+                    val x = total % PAGE_SIZE
                     // Rounds up to whole pages of 50. Total 120 gives 2 remainder 20, so 3 pages.
                     // Total 100 gives exactly 2 pages. Total 0 gives 0 pages.
                     maxPages = if (x == 0) {
@@ -334,13 +334,13 @@ class PhoneUnRecordModel:JustRequestRecordModel() {
                 keyWord,
                 status,
                 currentPage,
-                50
+                PAGE_SIZE
             )
         }, {//成功回调
             it.data?.let { page ->
                 page.total.let { total ->
-                    val y = total / 50
-                    val x = total % 50
+                    val y = total / PAGE_SIZE
+                    val x = total % PAGE_SIZE
                     // Same rounding as in loadMore: 101 records give 3 pages of 50.
                     maxPages = if (x == 0) {
                         y

@@ -31,7 +31,7 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
         doHttp(
                 {
                     RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-                            .phoneRecordIn(null, timeEnd, page, 50)
+                            .phoneRecordIn(null, timeEnd, page, PAGE_SIZE)
                 },
                 { resp ->
                     val data = resp.data
@@ -105,7 +105,7 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
             doHttp(
                     {
                         RetrofitUtils.getInstance().getApi(HomeApi::class.java)
-                                .phoneRecordIn(null, timeEnd, 1, 50)
+                                .phoneRecordIn(null, timeEnd, 1, PAGE_SIZE)
                     },
                     { response ->
                         val data = response.data
@@ -115,8 +115,8 @@ open class RequestRecordModelIN : PartRequestRecordModelOut() {
                             // Ceiling division with page size 50: total 120 gives 2 full pages
                             // plus 1 partial, so maxpage is 3; total 0 gives 0 pages and completes
                             // immediately.
-                            var maxpage = data.total / 50
-                            if (data.total % 50 != 0)
+                            var maxpage = data.total / PAGE_SIZE
+                            if (data.total % PAGE_SIZE != 0)
                                 maxpage += 1
                             Log.w(TAG, "requestAllDataIN() called with: maxPages = $maxpage")
                             //先压栈

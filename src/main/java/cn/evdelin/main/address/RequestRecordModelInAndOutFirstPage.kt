@@ -24,7 +24,7 @@ open class RequestRecordModelInAndOutFirstPage : CallNumModel() {
         doHttp<PhoneRecordResponse>({
             val api = RetrofitUtils.getInstance().getApi(HomeApi::class.java)
             // first page, 50 records
-            api.phoneRecord(timeEnd, null, null, 1, 50)
+            api.phoneRecord(timeEnd, null, null, 1, PAGE_SIZE)
         }, { response: PhoneRecordResponse ->
             val data = response.data
             if (data != null) {

@@ -25,7 +25,7 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
 
     private fun realRequest(page: Int, onSuccess: (records: ArrayList<PhoneRecord>) -> Unit, onFail: (code: String?, msg: String?) -> Unit, onTokenError: (msg: String?) -> Unit) {
         doHttp({
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, page, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, page, PAGE_SIZE)
         }, {
             val data = it.data
             if (data == null) onFail(it.code, "返回data为空")
@@ -57,7 +57,7 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
         }
 
         doHttp({
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, 1, 50)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).phoneRecord(timeEnd, null, null, 1, PAGE_SIZE)
         }, {
             // 第一次请求.
             val data = it.data
@@ -67,8 +67,8 @@ open class RequestRecordModelOut : RequestRecordModelIN() {
                 // The page count is rounded up for a partial last page. For example, 120 records
                 // give 120 / 50 = 2 full pages plus a remainder, so 3 pages; a total of 0 gives 0
                 // pages.
-                var maxPages = totalCount / 50
-                if (totalCount % 50 != 0) maxPages++
+                var maxPages = totalCount / PAGE_SIZE
+                if (totalCount % PAGE_SIZE != 0) maxPages++
 
                 Log.w(TAG, "requestAllDataOut() called with: maxPages = $maxPages")
                 // Pages are pushed from last down to 1, so the stack pops page 1 first and the
