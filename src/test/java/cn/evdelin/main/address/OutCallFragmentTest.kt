@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.apiserver.ApiServer
 
-/** J11: the task page (main screen tab 0) and its vcall interface. The page itself runs no script here: the test calls vcall as the page would. */
+/** The task page (main screen tab 0) and its vcall interface. The page itself runs no script here: the test calls vcall as the page would. */
 @RunWith(RobolectricTestRunner::class)
 class OutCallFragmentTest {
 

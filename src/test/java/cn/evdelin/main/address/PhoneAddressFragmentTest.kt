@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.apiserver.ApiServer
 
-/** J16: the paged agent list. Nothing in the app shows it; here a screen of the app holds it. */
+/** The paged agent list. Nothing in the app shows it; here a screen of the app holds it. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneAddressFragmentTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.apiserver.ApiServer
 
-/** The records tab: all calls (J12), unanswered calls (J14) and their recordings (J13). */
+/** The records tab: all calls, unanswered calls and their recordings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class RecordFragmentTest {
@@ -103,7 +103,6 @@ class RecordFragmentTest {
         }
     }
 
-    /** J12 */
     @Test
     fun allCallsAreSyncedListedWithNamesSearchedRefreshedAndCalledBack() {
         val list = records(0)
@@ -129,7 +128,7 @@ class RecordFragmentTest {
         assertEquals("17700003333", awaitOpened(main, CallOutActivity::class.java).getStringExtra("name"))
     }
 
-    /** J12: once synced, an open fetches only the records that are new */
+    /** Once synced, an open fetches only the records that are new */
     @Test
     fun aLaterOpenFetchesOnlyTheNewRecords() {
         records(0)
@@ -148,7 +147,6 @@ class RecordFragmentTest {
         assertEquals("王强", list.rows().first().nickname)
     }
 
-    /** J14 */
     @Test
     fun theUnansweredTabListsOnlyUnansweredCallsBeforeAndAfterTheSync() {
         val list = records(1)
@@ -165,7 +163,6 @@ class RecordFragmentTest {
         assertEquals("13700000003", awaitOpened(main, CallOutActivity::class.java).getStringExtra("name"))
     }
 
-    /** J13 */
     @Test
     fun aRecordingPlaysPausesGivesWayToAnotherAndPausesWhenScrolledAway() {
         val list = records(0)
@@ -187,7 +184,7 @@ class RecordFragmentTest {
         assertFalse("paused once its row is off the screen", MusicPlayerUtils.INSTANCE.playing())
     }
 
-    /** J13: a finished recording plays again from its row; a paused one stays paused when its row scrolls away */
+    /** A finished recording plays again from its row; a paused one stays paused when its row scrolls away */
     @Test
     fun aFinishedRecordingPlaysAgainAndAPausedOneStaysPausedOffScreen() {
         val list = records(0)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.apiserver.ApiServer
 
 /**
- * The models behind the records tab (J12 all calls, J14 unanswered), as its lists drive them: the
+ * The models behind the records tab (all calls, unanswered), as its lists drive them: the
  * network pages, the full sync and the incremental syncs into Room, at the API replacement.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class RecordModelTest {
 
     private fun served(what: String) = server!!.requests().count { it.startsWith("GET /$what") }
 
-    /** J12: a search before the sync is over, made again, shows a call made since the first one */
+    /** A search before the sync is over, made again, shows a call made since the first one */
     @Test
     fun aSearchMadeAgainShowsACallMadeSinceTheFirst() {
         val model = AllPhoneRecordModel()
@@ -81,7 +81,7 @@ class RecordModelTest {
         assertTrue(search().any { it.occCallId == call })
     }
 
-    /** J12: the call list's refresh shows a call made since the first load */
+    /** The call list's refresh shows a call made since the first load */
     @Test
     fun theCallListsRefreshShowsACallMadeSinceTheFirstLoad() {
         val model = PhoneRecordModel()
@@ -91,7 +91,7 @@ class RecordModelTest {
         assertTrue(refresh().any { it.occCallId == call })
     }
 
-    /** J14: an unanswered search before the sync is over, made again, shows a call made since the first one */
+    /** An unanswered search before the sync is over, made again, shows a call made since the first one */
     @Test
     fun anUnansweredSearchMadeAgainShowsACallMadeSinceTheFirst() {
         val model = PhoneUnRecordModel()
@@ -101,7 +101,7 @@ class RecordModelTest {
         assertTrue(search().any { it.occCallId == call })
     }
 
-    /** J14: pulled down before the sync is over, the unanswered list shows a call made since the first load */
+    /** Pulled down before the sync is over, the unanswered list shows a call made since the first load */
     @Test
     fun theUnansweredListsPullToRefreshShowsACallMadeSinceTheFirstLoad() {
         val model = PhoneUnRecordModel()
@@ -111,7 +111,7 @@ class RecordModelTest {
         assertTrue(refresh().any { it.occCallId == call })
     }
 
-    /** J12: before the sync is over, the list's second page, the last of the outgoing calls, brings them all */
+    /** Before the sync is over, the list's second page, the last of the outgoing calls, brings them all */
     @Test
     fun theListsLastPageBringsTheLastPageOfCalls() {
         serverAlsoWith(calls(51)) // 60 outgoing calls: 2 pages
@@ -122,7 +122,7 @@ class RecordModelTest {
         assertEquals(64, records.queryCount())
     }
 
-    /** J12: an incremental sync brings every inbound call that is new, over more than one page */
+    /** An incremental sync brings every inbound call that is new, over more than one page */
     @Test
     fun anIncrementalSyncBringsTwoPagesOfNewInboundCalls() {
         val model = AllPhoneRecordModel()
@@ -133,7 +133,7 @@ class RecordModelTest {
         awaitUntil("the 51 new inbound calls") { records.queryCount() == 55 }
     }
 
-    /** J12: an incremental sync brings every outgoing call that is new, over more than one page */
+    /** An incremental sync brings every outgoing call that is new, over more than one page */
     @Test
     fun anIncrementalSyncBringsTwoPagesOfNewOutgoingCalls() {
         val model = AllPhoneRecordModel()
@@ -144,7 +144,7 @@ class RecordModelTest {
         awaitUntil("the 51 new outgoing calls") { records.queryCount() == 60 }
     }
 
-    /** J12: the next incremental sync (the tab's next resume) brings an inbound call made since the last one */
+    /** The next incremental sync (the tab's next resume) brings an inbound call made since the last one */
     @Test
     fun theNextIncrementalSyncBringsAnInboundCallMadeSinceTheLast() {
         val model = AllPhoneRecordModel()
@@ -155,7 +155,7 @@ class RecordModelTest {
         awaitUntil("the new call") { records.queryByOccId(call) != null }
     }
 
-    /** J12: the next incremental sync (the tab's next resume) brings an outgoing call made since the last one */
+    /** The next incremental sync (the tab's next resume) brings an outgoing call made since the last one */
     @Test
     fun theNextIncrementalSyncBringsAnOutgoingCallMadeSinceTheLast() {
         val model = AllPhoneRecordModel()
@@ -166,7 +166,7 @@ class RecordModelTest {
         awaitUntil("the new call") { records.queryByOccId(call) != null }
     }
 
-    /** J12: the inbound incremental sync runs at each of the tab's many resumes */
+    /** The inbound incremental sync runs at each of the tab's many resumes */
     @Test
     fun theInboundIncrementalSyncRunsEveryTime() {
         val model = AllPhoneRecordModel()
@@ -177,7 +177,7 @@ class RecordModelTest {
         }
     }
 
-    /** J12: the outgoing incremental sync runs at each of the tab's many resumes */
+    /** The outgoing incremental sync runs at each of the tab's many resumes */
     @Test
     fun theOutgoingIncrementalSyncRunsEveryTime() {
         val model = AllPhoneRecordModel()
@@ -188,7 +188,7 @@ class RecordModelTest {
         }
     }
 
-    /** J12: the outgoing calls synced again keep the inbound ones, whose sync was complete */
+    /** The outgoing calls synced again keep the inbound ones, whose sync was complete */
     @Test
     fun syncingTheOutgoingCallsAgainKeepsTheInboundOnes() {
         val model = AllPhoneRecordModel()
@@ -200,7 +200,7 @@ class RecordModelTest {
         assertEquals(13, records.queryCount())
     }
 
-    /** J12: the inbound calls synced again keep the outgoing ones, whose sync was complete */
+    /** The inbound calls synced again keep the outgoing ones, whose sync was complete */
     @Test
     fun syncingTheInboundCallsAgainKeepsTheOutgoingOnes() {
         val model = AllPhoneRecordModel()
@@ -226,7 +226,7 @@ class RecordModelTest {
         HttpConstant.changeWebUrl(3, url)
     }
 
-    /** J12: the full sync of the outgoing calls goes on after a page request failed */
+    /** The full sync of the outgoing calls goes on after a page request failed */
     @Test
     fun theOutgoingSyncGoesOnAfterAFailedPage() {
         fullSyncWithFailedPages()
@@ -234,7 +234,7 @@ class RecordModelTest {
         assertNotNull(records.queryByOccId("OUT-A1001-0001"))
     }
 
-    /** J12: the full sync of the inbound calls goes on after a page request failed */
+    /** The full sync of the inbound calls goes on after a page request failed */
     @Test
     fun theInboundSyncGoesOnAfterAFailedPage() {
         fullSyncWithFailedPages()
@@ -242,7 +242,7 @@ class RecordModelTest {
         assertNotNull(records.queryByOccId("IN-A1001-0001"))
     }
 
-    /** J12: a full sync whose page requests failed until it gave up runs whole at the tab's next open */
+    /** A full sync whose page requests failed until it gave up runs whole at the tab's next open */
     @Test
     fun aFullSyncThatGaveUpRunsAgain() {
         val model = AllPhoneRecordModel()
@@ -251,7 +251,7 @@ class RecordModelTest {
         awaitUntil("the full sync") { SipUtils.checkRecordComplete() }
     }
 
-    /** J12: the outgoing calls synced again bring a call made since the first sync */
+    /** The outgoing calls synced again bring a call made since the first sync */
     @Test
     fun theOutgoingCallsSyncedAgainBringACallMadeSinceTheFirstSync() {
         val model = AllPhoneRecordModel()
@@ -263,7 +263,7 @@ class RecordModelTest {
         awaitUntil("the new call") { records.queryByOccId(call) != null }
     }
 
-    /** J12: the inbound calls synced again bring a call made since the first sync */
+    /** The inbound calls synced again bring a call made since the first sync */
     @Test
     fun theInboundCallsSyncedAgainBringACallMadeSinceTheFirstSync() {
         val model = AllPhoneRecordModel()
@@ -275,7 +275,7 @@ class RecordModelTest {
         awaitUntil("the new call") { records.queryByOccId(call) != null }
     }
 
-    /** J12: the first page of outgoing calls fetched again brings a call made since the first fetch */
+    /** The first page of outgoing calls fetched again brings a call made since the first fetch */
     @Test
     fun theFirstPageOfOutgoingCallsFetchedAgainBringsACallMadeSince() {
         val model = AllPhoneRecordModel()

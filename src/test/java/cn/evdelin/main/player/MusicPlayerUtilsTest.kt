@@ -21,7 +21,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** J13: a call recording played from the API server, through the player package and its player. */
+/** A call recording played from the API server, through the player package and its player. */
 @RunWith(RobolectricTestRunner::class)
 class MusicPlayerUtilsTest {
 
