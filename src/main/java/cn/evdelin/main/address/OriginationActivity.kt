@@ -248,7 +248,7 @@ class OriginationActivity : BaseActivity(), ICallNumListener {
         }
     }
 
-    override fun initView2() {
+    override fun initView() {
         binding.srl.apply {
             this.setEnableLoadMore(false)
             setEnableOverScrollBounce(false)

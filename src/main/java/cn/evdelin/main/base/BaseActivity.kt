@@ -55,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         VCallManager.INSTANCE.writeLog(TAG,"onCreate,进入"+this::class.java.simpleName+"页面,onCreate")
-        // The layout is set before initView2 and initData, so subclasses can look up views in
+        // The layout is set before initView and initData, so subclasses can look up views in
         // either of them.
         setContentLayout()
         // Registration is guarded because the bus rejects registering the same subscriber twice.
@@ -63,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity(){
         if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        initView2()
+        initView()
         initData()
         Log.w(TAG, "BaseActivity onCreate: activitySize=${ActivityStackManager.instance.activitySize()},THIS=${this::class.java.simpleName}" )
     }
@@ -96,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity(){
     /**
      * 初始化 view
      */
-    open fun initView2(){}
+    open fun initView(){}
 
     override fun onPause() {
         super.onPause()

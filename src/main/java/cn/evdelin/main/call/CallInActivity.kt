@@ -49,7 +49,7 @@ class CallInActivity : BaseActivity(), IVCallCallListener {
         setContentView(_binding?.root)
     }
 
-    override fun initView2() {
+    override fun initView() {
         VCallManager.INSTANCE.writeLog(TAG, "initView_来电页面,callNum=$callNum")
         binding.prePhoneNumTv.text = callNum
         binding.phoneNumTv.text = callNum

@@ -288,7 +288,7 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         setContentView(_binding?.root)
     }
 
-    override fun initView2() {
+    override fun initView() {
 
         mNetUtils.setCallback {
             postSpeedUpdate(it)

@@ -50,7 +50,7 @@ class CodeLoginActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView2() {
+    override fun initView() {
         checkDone()
         // A stored value of 1 or less is treated as expired, so the send button stays enabled.
         val codeTime = SipUtils.fetchCodeTime("code_login_key")

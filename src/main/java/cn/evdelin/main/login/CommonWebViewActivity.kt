@@ -202,7 +202,7 @@ class CommonWebViewActivity : BaseActivity() {
         binding.webContent.destroy()
     }
 
-    override fun initView2() {
+    override fun initView() {
         val intent = intent
         if (intent != null) {
             // Defaults to false when the extra is absent, which selects fetchPrivateUrl.

@@ -52,7 +52,7 @@ class LoginActivity : BaseActivity() {
         setContentView(binding.root)
     }
 
-    override fun initView2() {
+    override fun initView() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         binding.versionTv.text = String.format(getStrings(R.string.app_version_name), SipUtils.getVersionName(App.app))
         binding.areaEt.setText(SipUtils.fetchUserArea())

@@ -47,7 +47,7 @@ class SendCodeActivity : BaseActivity() {
         setContentView(_binding?.root)
     }
 
-    public override fun initView2() {
+    public override fun initView() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         val intent = intent
         if (intent != null) {

@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
         })
     }
 
-    override fun initView2() {
+    override fun initView() {
         // Push start is only reported once consent has been stored; on first launch it is skipped.
         if (SpUtil.fetchUMengOk()) {
             PushAgent.getInstance(this).onAppStart()

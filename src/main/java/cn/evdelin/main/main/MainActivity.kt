@@ -80,7 +80,7 @@ class MainActivity : BaseActivity(), IVCallCallListener {
     }
 
     private fun checkToken() {
-        // onResume and initView2 both call this; the saved time lets SipUtils throttle repeated
+        // onResume and initView both call this; the saved time lets SipUtils throttle repeated
         // token requests across resumes.
         if (!SipUtils.shouldCheckToken()) {
             Log.d(TAG, "checkToken: 无需checkToken")
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity(), IVCallCallListener {
         }
     }
 
-    override fun initView2() {
+    override fun initView() {
         if (!UMengHelper.mSuccess) {
             VCallManager.INSTANCE.writeLog(
                 "UMengHelper",

@@ -47,7 +47,7 @@ class AboutUsActivity : BaseActivity() {
     /**
      * Relies on setContentLayout having run first, since every view here comes from the binding.
      */
-    override fun initView2() {
+    override fun initView() {
         binding.commonTitle.setBackListener { finish() }
 
         // setDClickListener ignores clicks that follow the previous one within 500 ms

@@ -21,7 +21,7 @@ class AgreementPrivateActivity : BaseActivity() {
         }
     }
 
-    override fun initView2() {
+    override fun initView() {
         // setDClickListener ignores clicks that follow the previous one within 500 ms
         with(SipUtils) {
             // The flag passed to toWeb chooses the page: false for the agreement row, true for the

@@ -60,7 +60,7 @@ class CodecActivity : BaseActivity() {
             }
         }
     }
-    override fun initView2() {
+    override fun initView() {
         initCodeC()
         // setDClickListener ignores clicks that follow the previous one within 500 ms
         with(SipUtils) {

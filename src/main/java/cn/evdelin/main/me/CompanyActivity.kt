@@ -10,13 +10,13 @@ class CompanyActivity : BaseActivity() {
     private var _binding: ActivityCompanyInfoBinding? = null
     private val binding get() = _binding!!
 
-    override fun initView2() {
+    override fun initView() {
         val title = binding.commonTitle
         title.setBackListener { finish() }
     }
 
     /**
-     * Inflates the binding and sets it as the content view; initView2 reads binding through a
+     * Inflates the binding and sets it as the content view; initView reads binding through a
      * non-null assertion, so this must run first.
      */
     override fun setContentLayout() {

@@ -24,7 +24,7 @@ class ModifyPwdActivity : BaseActivity() {
          */
         private const val KEY = "me_forget_key"
         /**
-         * With phone left null the extra holds null, and initView2 reads that back as an empty
+         * With phone left null the extra holds null, and initView reads that back as an empty
          * string.
          */
         fun goToModify(context: Context, phone: String? = null) {
@@ -58,7 +58,7 @@ class ModifyPwdActivity : BaseActivity() {
         setContentView(binding.root)
     }
 
-    override fun initView2() {
+    override fun initView() {
         intent?.let {
             val phone = it.getStringExtra("phone") ?: ""
             binding.phoneEt.setText(phone)

@@ -41,7 +41,7 @@ class ModifyPwdActivityLogin : BaseActivity() {
     private val model by lazy {
         getViewModel(ModifyPwdModel::class.java)
     }
-    override fun initView2() {
+    override fun initView() {
         //透明状态栏
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         // The soft keyboard opens on the phone field whenever the screen has an intent, even if

@@ -22,7 +22,7 @@ class RemoveAccountActivity : BaseActivity() {
         setContentView(_binding?.root)
     }
 
-    override fun initView2() {
+    override fun initView() {
         binding.commonTitle.setBackListener { finish() }
     }
 }

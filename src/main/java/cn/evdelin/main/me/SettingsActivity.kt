@@ -115,7 +115,7 @@ class SettingsActivity : BaseActivity() {
         initIce()
     }
 
-    override fun initView2() {
+    override fun initView() {
         // setDClickListener ignores clicks that follow the previous one too closely
         with(SipUtils) {
             binding.codeLl.setDClickListener {

@@ -46,7 +46,7 @@ class TransportTypeActivity : BaseActivity() {
         }
     }
 
-    override fun initView2() {
+    override fun initView() {
         initTransport()
         // setDClickListener ignores clicks that follow the previous one too closely
         with(SipUtils) {
