@@ -13,6 +13,7 @@ import cn.evdelin.main.utils.AppUtils
 import cn.evdelin.main.utils.SipUtils.setDClickListener
 import cn.evdelin.phone.SysCallEvent
 import cn.evdelin.service.manager.IVCallCallListener
+import cn.evdelin.service.manager.SipStateCode
 import cn.evdelin.service.manager.VCallManager
 import com.evdelin.common.utils.dp2px
 import org.greenrobot.eventbus.Subscribe
@@ -102,11 +103,11 @@ class CallInActivity : BaseActivity(), IVCallCallListener {
     override fun onCallState(callStateCode: Int, callStatusCode: Int) {
         Log.d(TAG, "onCallState: callStateCode=$callStateCode, callStatusCode=$callStatusCode")
         // 5: 已接通, 6: 通话结束
-        if (callStateCode == 5) {
+        if (callStateCode == SipStateCode.VCALL_INV_STATE_CONFIRMED) {
             mCallConfirmed = true
             binding.preCallCl.visibility = View.GONE
             model.inCallTimeUpdate { text, _ -> binding.timeTv.text = text }
-        } else if (callStateCode == 6) {
+        } else if (callStateCode == SipStateCode.VCALL_INV_STATE_DISCONNECTED) {
             mCallConfirmed = false
             AlertTools.alert("电话断开")
             finish()

@@ -24,6 +24,7 @@ import cn.evdelin.main.utils.NetUtils
 import cn.evdelin.main.utils.SipUtils
 import cn.evdelin.phone.SysCallEvent
 import cn.evdelin.service.manager.IVCallCallListener
+import cn.evdelin.service.manager.SipStateCode
 import cn.evdelin.service.manager.VCallManager
 import com.google.gson.Gson
 import com.jaeger.library.StatusBarUtil
@@ -365,7 +366,7 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         Log.w(TAG, "onCallState() called with: callStateCode = $callStateCode, callStatusCode = $callStatusCode")
         VCallManager.INSTANCE.writeLog(TAG,"onCallState,正在拨打的电话为"+callNum+",callStateCode = "+callStateCode+",callStatusCode="+callStatusCode)
         // 6: 通话结束
-        if (callStateCode == 6) {
+        if (callStateCode == SipStateCode.VCALL_INV_STATE_DISCONNECTED) {
             VCallManager.INSTANCE.writeLog(TAG,"onCallState,电话断开,正在拨打的电话为"+callNum+",callStatusCode="+callStatusCode)
             if (!AppUtils.isConnected()) {
                 VCallManager.INSTANCE.writeLog(TAG,"onCallState,电话断开,正在拨打的电话为"+callNum+",当前网络没有连接")
@@ -400,7 +401,7 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         }
 
         // 5: 对方已接通
-        if (callStateCode == 5) {
+        if (callStateCode == SipStateCode.VCALL_INV_STATE_CONFIRMED) {
             VCallManager.INSTANCE.writeLog(TAG,"onCallState,拨打的电话接通了,拨打的电话为"+callNum)
             this.mCallConfirmed = true
             // Answering cancels the no-answer timer before the in-call timer starts. Without this,

@@ -53,7 +53,7 @@ class CodeLoginActivity : BaseActivity() {
     override fun initView() {
         checkDone()
         // A stored value of 1 or less is treated as expired, so the send button stays enabled.
-        val codeTime = SipUtils.fetchCodeTime("code_login_key")
+        val codeTime = SipUtils.fetchCodeTime(SipUtils.CODE_LOGIN_KEY)
         Log.d(TAG, "initView: timeLeft=$codeTime")
         if (codeTime > 1) {
             startTimerInit(codeTime)
@@ -217,7 +217,7 @@ class CodeLoginActivity : BaseActivity() {
             // Cleared before navigating. The stored countdown is reset to 0 and mSuccess stops
             // onDestroy from writing the leftover time back.
             this.mainOk = true
-            SipUtils.saveCodeTime("code_login_key", 0)
+            SipUtils.saveCodeTime(SipUtils.CODE_LOGIN_KEY, 0)
             mSuccess = true
             MainActivity.toMain(this)
             finish()
@@ -296,7 +296,7 @@ class CodeLoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (!mSuccess) {
-            SipUtils.saveCodeTime("code_login_key", mCurrentLeftTime)
+            SipUtils.saveCodeTime(SipUtils.CODE_LOGIN_KEY, mCurrentLeftTime)
         }
         // Released after saving. Any later access through binding throws.
         _binding = null

@@ -62,9 +62,9 @@ class SplashActivity : BaseActivity() {
             PushAgent.getInstance(this).onAppStart()
         }
         // 清零各验证码计时
-        SipUtils.saveCodeTime("code_login_key", 0)
-        SipUtils.saveCodeTime("login_forget_key", 0)
-        SipUtils.saveCodeTime("me_forget_key", 0)
+        SipUtils.saveCodeTime(SipUtils.CODE_LOGIN_KEY, 0)
+        SipUtils.saveCodeTime(SipUtils.LOGIN_FORGET_KEY, 0)
+        SipUtils.saveCodeTime(SipUtils.ME_FORGET_KEY, 0)
         checkUmeng {
             goMain(it)
         }

@@ -16,6 +16,7 @@ import cn.evdelin.main.address.RecordFragment
 import cn.evdelin.main.base.BaseActivity
 import cn.evdelin.main.base.BaseFragment
 import cn.evdelin.main.bean.GoRecordEvent
+import cn.evdelin.main.c.Constants
 import cn.evdelin.main.call.CallFragment
 import cn.evdelin.main.call.CallInActivity
 import cn.evdelin.main.databinding.ActivityMainBinding
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = "/activity/main")
+@Route(path = Constants.PATH_ACTIVITY_MAIN)
 class MainActivity : BaseActivity(), IVCallCallListener {
 
     private var _binding : ActivityMainBinding? = null

@@ -22,7 +22,7 @@ class ModifyPwdActivity : BaseActivity() {
          * This preference key is shared by every instance of this screen, so a countdown saved by
          * one visit is resumed by the next.
          */
-        private const val KEY = "me_forget_key"
+        private const val KEY = SipUtils.ME_FORGET_KEY
         /**
          * With phone left null the extra holds null, and initView reads that back as an empty
          * string.

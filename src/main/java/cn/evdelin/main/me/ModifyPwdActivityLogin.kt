@@ -52,7 +52,7 @@ class ModifyPwdActivityLogin : BaseActivity() {
             AppUtils.showSoftInputFromWindow(this@ModifyPwdActivityLogin, binding.phoneEt)
         }
         //保存的倒计时时间
-        val fetchCodeTime = SipUtils.fetchCodeTime("login_forget_key")
+        val fetchCodeTime = SipUtils.fetchCodeTime(SipUtils.LOGIN_FORGET_KEY)
         Log.d("BaseActivity", "initView: timeLeft=$fetchCodeTime")
         // Only a saved value above 1 second resumes the countdown. A value of 0 (cleared after
         // success) or 1 leaves the button enabled.
@@ -171,7 +171,7 @@ class ModifyPwdActivityLogin : BaseActivity() {
             AlertTools.alert("修改成功")
             // Clears the saved countdown so the next visit does not start with the button
             // disabled.
-            SipUtils.saveCodeTime("login_forget_key", 0)
+            SipUtils.saveCodeTime(SipUtils.LOGIN_FORGET_KEY, 0)
             mSuccess = true
             finish()
         },{errorCode, msg->
@@ -242,7 +242,7 @@ class ModifyPwdActivityLogin : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (!mSuccess){
-            SipUtils.saveCodeTime("login_forget_key", mCurrentLeftTime)
+            SipUtils.saveCodeTime(SipUtils.LOGIN_FORGET_KEY, mCurrentLeftTime)
         }
         // Released after the countdown time is saved, because saving reads mCurrentLeftTime and
         // not the views.
