@@ -24,7 +24,7 @@ open class CallNumModel : BaseScopeViewModel() {
                     .getApi(HomeApi::class.java)
                     .callNumberCount(
                         url = HttpConstant.fetchCallNumBaseUrl(),
-                        keyword = called
+                        called = called
                     )
             },
             success = { result ->

@@ -58,7 +58,7 @@ open class LoginModel : BaseScopeViewModel() {
     fun login(
         newBiz: Boolean,
         accessId: String?,
-        accessToken: String?,
+        area: String?,
         password: String?,
         phone: String?,
         verifyCode: String?,
@@ -67,8 +67,7 @@ open class LoginModel : BaseScopeViewModel() {
     ) {
         var request = LoginRequest()
         request.username = accessId
-        // The accessToken argument is sent as the area and saved later with saveUserArea.
-        request.area = accessToken
+        request.area = area
         request.phone = phone
         request.verifyCode = verifyCode
         // Only the password is Base64-encoded; username, area, phone and verifyCode go out as
@@ -131,8 +130,8 @@ open class LoginModel : BaseScopeViewModel() {
                     if (!TextUtils.isEmpty(password)) {
                         SipUtils.savePWD(password!!)
                     }
-                    if (!TextUtils.isEmpty(accessToken)) {
-                        SipUtils.saveUserArea(accessToken!!)
+                    if (!TextUtils.isEmpty(area)) {
+                        SipUtils.saveUserArea(area!!)
                     }
                     success()
                 } else {

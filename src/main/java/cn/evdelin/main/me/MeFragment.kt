@@ -238,18 +238,18 @@ class MeFragment : BaseFragment() {
     }
 
     /**
-     * r runs on success and f on a general failure; on a user account error neither callback runs
+     * onSuccess runs on success and onFail on a general failure; on a user account error neither callback runs
      * and logout() is called instead, so a loading indicator shown by the caller stays visible on
      * that path.
      */
-    private fun checkOrganization(r: () -> Unit, f: (code: String?, msg: String?) -> Unit) {
+    private fun checkOrganization(onSuccess: () -> Unit, onFail: (code: String?, msg: String?) -> Unit) {
         model.fetchOrganization(
             success = {
-                r()
+                onSuccess()
                 Log.w(TAG, "checkOrganization: success")
             },
             fail = { code: String?, msg: String? ->
-                f(code, msg)
+                onFail(code, msg)
                 Log.w(
                     TAG,
                     "checkOrganization() called with: code = $code, msg = $msg"

@@ -83,8 +83,8 @@ class SettingsActivity : BaseActivity() {
      * including empty or unknown values, shows UDP.
      */
     private fun initTransportType() {
-        val fetchUserProxy = SharedPreferencesHelper.getInstance().fetchUserTransportType()
-        if (TextUtils.isEmpty(fetchUserProxy)) {
+        val userTransportType = SharedPreferencesHelper.getInstance().fetchUserTransportType()
+        if (TextUtils.isEmpty(userTransportType)) {
             val cacheTranType = SharedPreferencesHelper.getInstance().getTransportType()
             if (cacheTranType == "udp"){
                 binding.callTypeTv.text = "UDP"
@@ -95,9 +95,9 @@ class SettingsActivity : BaseActivity() {
             }
             return
         }
-        if (fetchUserProxy == "udp"){
+        if (userTransportType == "udp"){
             binding.callTypeTv.text = "UDP"
-        }else if (fetchUserProxy == "tcp"){
+        }else if (userTransportType == "tcp"){
             binding.callTypeTv.text = "TCP"
         }else{
             binding.callTypeTv.text = "UDP"

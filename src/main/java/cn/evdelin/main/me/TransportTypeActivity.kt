@@ -33,11 +33,11 @@ class TransportTypeActivity : BaseActivity() {
      * default SettingsActivity shows. The cached type is not consulted here.
      */
     private fun initTransport() {
-        val fetchUserProxy = SharedPreferencesHelper.getInstance().fetchUserTransportType()
-        if (fetchUserProxy == "udp") {
+        val userTransportType = SharedPreferencesHelper.getInstance().fetchUserTransportType()
+        if (userTransportType == "udp") {
             binding.udpView.visibility = View.VISIBLE
             binding.tcpView.visibility = View.INVISIBLE
-        } else if (fetchUserProxy == "tcp") {
+        } else if (userTransportType == "tcp") {
             binding.udpView.visibility = View.INVISIBLE
             binding.tcpView.visibility = View.VISIBLE
         }else{

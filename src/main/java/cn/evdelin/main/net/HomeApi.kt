@@ -83,7 +83,7 @@ interface HomeApi {
     @GET
     suspend fun callNumberCount(
         @Url url: String,
-        @Query("called") keyword: String?
+        @Query("called") called: String?
     ): CallCountResponse?
 
     @GET

@@ -52,7 +52,7 @@ object SipUtils {
 
         val savePwd = fetchSavePwd()
 
-        val savePWD = fetchPWD()
+        val pwd = fetchPWD()
 
         val privateSave = MMKV.defaultMMKV().decodeBool("umeng_private", false)
 
@@ -73,7 +73,7 @@ object SipUtils {
         // The stored password is written back only when "remember password" is on, so turning that
         // option off drops the password at logout.
         if (savePwd) {
-            savePWD(savePWD)
+            savePWD(pwd)
         }
 
         saveAgreePrivate(fetchAgreePrivate)
@@ -316,8 +316,8 @@ object SipUtils {
         return MMKV.defaultMMKV().encode("save_pwd", checked)
     }
 
-    fun savePWD(code: String?) {
-        MMKV.defaultMMKV().encode("password", code)
+    fun savePWD(pwd: String?) {
+        MMKV.defaultMMKV().encode("password", pwd)
     }
 
     fun saveUserArea(userArea: String?) {
