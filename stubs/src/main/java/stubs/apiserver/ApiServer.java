@@ -108,7 +108,7 @@ public final class ApiServer {
     /** The endpoints by "METHOD path", for dispatch and for telling 405 from 404; "file/download/" is a prefix. */
     private final Map<String, Handler> routes = Map.ofEntries(
         Map.entry("POST app/user/login", (ex, path, q) -> login(ex)),
-        Map.entry("POST auth", (ex, path, q) -> login1(ex)),
+        Map.entry("POST auth", (ex, path, q) -> authLogin(ex)),
         Map.entry("POST app/verify-code/send", (ex, path, q) -> sendCode(ex)),
         Map.entry("PUT app/user/profile", (ex, path, q) -> profile(ex)),
         Map.entry("GET department/queryUserDeptList", (ex, path, q) -> deptList(ex, q)),
@@ -283,8 +283,8 @@ public final class ApiServer {
         reply(ex, 200, "0", "登录成功", loginBean(agent, newSession(agent)));
     }
 
-    /** POST auth, LoginRequest1 {agentNumber, password (plain or Base64), shortName = area}; nothing in the app calls it. */
-    private void login1(HttpExchange ex) throws IOException {
+    /** POST auth, AuthRequest {agentNumber, password (plain or Base64), shortName = area}; nothing in the app calls it. */
+    private void authLogin(HttpExchange ex) throws IOException {
         JsonObject req = body(ex);
         String number = trim(str(req, "agentNumber"));
         String pwd = str(req, "password");

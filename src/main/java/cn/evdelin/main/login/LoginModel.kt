@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import cn.evdelin.main.bean.LoginBean
 import cn.evdelin.main.bean.LoginRequest
-import cn.evdelin.main.bean.LoginRequest1
+import cn.evdelin.main.bean.AuthRequest
 import cn.evdelin.main.bean.RefreshOriginationEvent
 import cn.evdelin.main.net.BaseScopeViewModel
 import cn.evdelin.main.net.HomeApi
@@ -153,7 +153,7 @@ open class LoginModel : BaseScopeViewModel() {
     }
 
 
-    fun login1(
+    fun authLogin(
         agentNumber: String,
         password: String,
         shortName: String,
@@ -162,8 +162,8 @@ open class LoginModel : BaseScopeViewModel() {
     ) {
         // The request is built inside the call block, so it is created only when doHttp runs it.
         doHttp({
-            val request = LoginRequest1(agentNumber, password, shortName)
-            RetrofitUtils.getInstance().getApi(HomeApi::class.java).login1(request)
+            val request = AuthRequest(agentNumber, password, shortName)
+            RetrofitUtils.getInstance().getApi(HomeApi::class.java).authLogin(request)
         },
             success = {
                 success()

@@ -3,9 +3,9 @@ package cn.evdelin.main.net
 import cn.evdelin.main.bean.AllAddressResponse
 import cn.evdelin.main.bean.CallCountResponse
 import cn.evdelin.main.bean.LoginRequest
-import cn.evdelin.main.bean.LoginRequest1
+import cn.evdelin.main.bean.AuthRequest
 import cn.evdelin.main.bean.LoginResponse
-import cn.evdelin.main.bean.LoginResponse1
+import cn.evdelin.main.bean.AuthResponse
 import cn.evdelin.main.bean.OrganizationResponse
 import cn.evdelin.main.bean.PhoneAddressResponse
 import cn.evdelin.main.bean.PhoneRecordResponse
@@ -31,14 +31,14 @@ import retrofit2.http.Url
 interface HomeApi {
 
     /**
-     * Relative paths resolve against the Retrofit base URL. login and login1 hit different
+     * Relative paths resolve against the Retrofit base URL. login and authLogin hit different
      * endpoints with different request and response types.
      */
     @POST("app/user/login")
     suspend fun login(@Body data: LoginRequest): LoginResponse?
 
     @POST("auth")
-    suspend fun login1(@Body data: LoginRequest1): LoginResponse1?
+    suspend fun authLogin(@Body data: AuthRequest): AuthResponse?
 
     @POST("app/verify-code/send")
     suspend fun sendCode(@Body data: SendCodeRequest): SendCodeResponse?

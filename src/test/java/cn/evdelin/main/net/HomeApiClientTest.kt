@@ -60,14 +60,14 @@ class HomeApiClientTest {
 
     @Test
     fun theAuthLoginCallsBackSuccessOrTheServersMessage() {
-        fun login1(password: String): String {
+        fun authLogin(password: String): String {
             var outcome: String? = null
-            LoginModel().login1("8002", password, "evdelin", success = { outcome = "ok" }, fail = { outcome = "fail $it" })
+            LoginModel().authLogin("8002", password, "evdelin", success = { outcome = "ok" }, fail = { outcome = "fail $it" })
             awaitUntil("the callback") { outcome != null }
             return outcome!!
         }
-        assertEquals("fail 账号或密码错误", login1("wrong"))
-        assertEquals("ok", login1("abc12345"))
+        assertEquals("fail 账号或密码错误", authLogin("wrong"))
+        assertEquals("ok", authLogin("abc12345"))
     }
 
     @Test

@@ -5,7 +5,7 @@ import cn.evdelin.main.net.repository.BaseModel
 /**
  * This data refers to the nested LoginBean below, not the Parcelable one.
  */
-class LoginResponse1 : BaseModel() {
+class AuthResponse : BaseModel() {
     var data: LoginBean? = null
 ;
     class LoginBean {
