@@ -124,14 +124,11 @@ abstract class BaseActivity : AppCompatActivity(){
     private fun isShouldHideInput(v: View?, event: MotionEvent): Boolean {
         if (v != null && v is EditText) {
             val l = intArrayOf(0, 0)
-            val mEditText = v
-
-
-            mEditText.getLocationOnScreen(l)
+            v.getLocationOnScreen(l)
             val left = l[0]
             val top = l[1]
-            val bottom = top + mEditText.height
-            val right = left + mEditText.width
+            val bottom = top + v.height
+            val right = left + v.width
             // Returns true when the touch falls outside the focused EditText's on-screen bounds.
             // Event x and y are window-relative while the location is screen-relative, so the two
             // only match when the window sits at the screen origin.

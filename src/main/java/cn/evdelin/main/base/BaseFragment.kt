@@ -46,7 +46,7 @@ abstract class BaseFragment : Fragment() {
     private fun checkActivityOk(): Boolean {
         // The null check runs first so requireActivity() is only reached while attached, where it
         // would otherwise throw.
-        return activity != null && !requireActivity()!!.isDestroyed && !requireActivity()!!.isFinishing
+        return activity != null && !requireActivity().isDestroyed && !requireActivity().isFinishing
     }
 
     /**

@@ -7,7 +7,7 @@ import cn.evdelin.main.net.repository.BaseModel
  */
 class AuthResponse : BaseModel() {
     var data: LoginBean? = null
-;
+
     class LoginBean {
         var sipIP: String? = null
         /**

@@ -20,10 +20,10 @@ class PhoneAddress{
     var sipPassword: String? = null
     var status: Int = 0
     var type: Int = 0
-    var videoSipAcc: String? = //视频sip帐号
-    null
-    var videoSipPwd: String? = //视频sip密码
-    null
+    //视频sip帐号
+    var videoSipAcc: String? = null
+    //视频sip密码
+    var videoSipPwd: String? = null
 
     /**
      * Lists every field, including the SIP credentials, so any log of this string contains them.

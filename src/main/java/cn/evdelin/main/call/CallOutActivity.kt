@@ -149,7 +149,7 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
         // Digits are always added to the display, even before the call connects. They are sent as
         // DTMF only once the call is confirmed.
         mDTMFStr += num
-        binding.phoneNumTv.text = "$mDTMFStr"
+        binding.phoneNumTv.text = mDTMFStr
         if (!this.mCallConfirmed){
             VCallManager.INSTANCE.writeLog(TAG,"clickNum_点击了DTMF,但是对方还没接电话,不处理")
             return
@@ -263,21 +263,19 @@ class CallOutActivity : BaseActivity(), IVCallCallListener {
 
     private fun registerPhone() {
         VCallManager.INSTANCE.writeLog(TAG,"registerPhone_注册话机")
-        val loginInfo = SipUtils
-
         // The phone number is used as the registration name when present; otherwise the agent name
         // is used.
-        val name = if (!TextUtils.isEmpty(loginInfo.fetchPhoneNum())){
-            loginInfo.fetchPhoneNum()
+        val name = if (!TextUtils.isEmpty(SipUtils.fetchPhoneNum())){
+            SipUtils.fetchPhoneNum()
         }else{
-            loginInfo.fetchAgentName()
+            SipUtils.fetchAgentName()
         }
         VCallManager.INSTANCE.register(
             name,
-            loginInfo.fetchSipId(),
-            loginInfo.fetchSipPassword(),
-            loginInfo.fetchSipIP(),
-            loginInfo.fetchSipPort(),
+            SipUtils.fetchSipId(),
+            SipUtils.fetchSipPassword(),
+            SipUtils.fetchSipIP(),
+            SipUtils.fetchSipPort(),
         )
     }
 

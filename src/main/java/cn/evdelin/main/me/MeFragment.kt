@@ -282,8 +282,7 @@ class MeFragment : BaseFragment() {
     companion object {
         const val TAG = "MeFragment"
         fun instance(): MeFragment {
-            val fragment = MeFragment()
-            return fragment
+            return MeFragment()
         }
     }
 }
