@@ -1,0 +1,16 @@
+package app.graph;
+
+import com.google.common.graph.BaseGraph;
+
+/**
+ * Plain pass-throughs to the graph's own predecessor and successor lookups.
+ */
+public final class BaseGraphAdapter {
+    public static Iterable predecessorsOf(BaseGraph baseGraph, Object node) {
+        return baseGraph.predecessors_2(node);
+    }
+
+    public static Iterable successorsOf(BaseGraph baseGraph, Object node) {
+        return baseGraph.successors_2(node);
+    }
+}

@@ -1,0 +1,16 @@
+package app.graph;
+
+import com.google.common.graph.Graph;
+
+/**
+ * Plain pass-throughs to the graph's own neighbour lookups.
+ */
+public final class GraphAdapter {
+    public static Iterable predecessorsOf(Graph graph, Object node) {
+        return graph.predecessors_2(node);
+    }
+
+    public static Iterable successorsOf(Graph graph, Object node) {
+        return graph.successors_2(node);
+    }
+}

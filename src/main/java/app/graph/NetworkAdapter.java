@@ -1,0 +1,16 @@
+package app.graph;
+
+import com.google.common.graph.Network;
+
+/**
+ * Plain pass-throughs to the network's predecessor and successor lookups.
+ */
+public final class NetworkAdapter {
+    public static Iterable predecessorsOf(Network network, Object node) {
+        return network.predecessors_2(node);
+    }
+
+    public static Iterable successorsOf(Network network, Object node) {
+        return network.successors_2(node);
+    }
+}
