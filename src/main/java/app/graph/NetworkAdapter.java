@@ -7,10 +7,10 @@ import com.google.common.graph.Network;
  */
 public final class NetworkAdapter {
     public static Iterable predecessorsOf(Network network, Object node) {
-        return network.predecessors_2(node);
+        return network.predecessors(node);
     }
 
     public static Iterable successorsOf(Network network, Object node) {
-        return network.successors_2(node);
+        return network.successors(node);
     }
 }

@@ -7,6 +7,6 @@ import androidx.lifecycle.LifecycleRegistryOwner;
 public final class LifecycleRegistryAccess {
   @NonNull
   public static Lifecycle lifecycleOf(LifecycleRegistryOwner owner) {
-    return owner.getLifecycle_2();
+    return owner.getLifecycle();
   }
 }

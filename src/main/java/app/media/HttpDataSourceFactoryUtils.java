@@ -8,6 +8,6 @@ public final class HttpDataSourceFactoryUtils {
      * Delegates straight to the factory; the returned DataSource comes entirely from it.
      */
     public static DataSource createDataSource(HttpDataSource.Factory factory) {
-        return factory.createDataSource_2();
+        return factory.createDataSource();
     }
 }

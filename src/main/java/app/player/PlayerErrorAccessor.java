@@ -11,6 +11,6 @@ public final class PlayerErrorAccessor {
      */
     @Nullable
     public static PlaybackException playerError(ExoPlayer exoPlayer) {
-        return exoPlayer.getPlayerError_2();
+        return exoPlayer.getPlayerError();
     }
 }

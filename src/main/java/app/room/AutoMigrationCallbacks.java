@@ -1,6 +1,6 @@
 package app.room;
 
-import androidx.room.migration.AutoMigrationCallback;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AutoMigrationCallbacks {
@@ -8,5 +8,5 @@ public final class AutoMigrationCallbacks {
     /**
      * Deliberately empty: no work runs after an automatic migration.
      */
-    public static void postMigrate(AutoMigrationCallback self, SupportSQLiteDatabase db) {}
+    public static void postMigrate(AutoMigrationSpec self, SupportSQLiteDatabase db) {}
 }
