@@ -22,8 +22,8 @@ public final class FormatExtractorsFactory implements MediaCodecUtil.ScoreProvid
   /**
    * The int argument is accepted but never stored or used.
    */
-  public FormatExtractorsFactory(Format format2, int first) {
-    this.format = format2;
+  public FormatExtractorsFactory(Format format, int first) {
+    this.format = format;
   }
 
   @Override

@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.ExoPlayer;
  * Both bodies are empty, so the listener and flag are ignored and calling either has no effect.
  */
 public final class AudioOffloadNoOp {
-    public static void offloadSleepChanged(ExoPlayer.AudioOffloadListener audioOffloadListener, boolean z) {
+    public static void offloadSleepChanged(ExoPlayer.AudioOffloadListener audioOffloadListener, boolean sleepingForOffload) {
     }
 
-    public static void offloadEnabledChanged(ExoPlayer.AudioOffloadListener audioOffloadListener, boolean z) {
+    public static void offloadEnabledChanged(ExoPlayer.AudioOffloadListener audioOffloadListener, boolean offloadSchedulingEnabled) {
     }
 }

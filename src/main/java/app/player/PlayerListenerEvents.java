@@ -22,10 +22,10 @@ import java.util.List;
  * calling any of them has no effect.
  */
 public final class PlayerListenerEvents {
-    public static void onSeekBackIncrementChanged(Player.Listener listener, long j) {
+    public static void onSeekBackIncrementChanged(Player.Listener listener, long seekBackIncrementMs) {
     }
 
-    public static void onSeekForwardIncrementChanged(Player.Listener listener, long j) {
+    public static void onSeekForwardIncrementChanged(Player.Listener listener, long seekForwardIncrementMs) {
     }
 
     @Deprecated
@@ -83,7 +83,7 @@ public final class PlayerListenerEvents {
     public static void onDeviceInfoChanged(Player.Listener listener, DeviceInfo deviceInfo) {
     }
 
-    public static void onDeviceVolumeChanged(Player.Listener listener, int volume, boolean z) {
+    public static void onDeviceVolumeChanged(Player.Listener listener, int volume, boolean muted) {
     }
 
     /**
@@ -92,10 +92,10 @@ public final class PlayerListenerEvents {
     public static void onEvents(Player.Listener listener, Player player, Player.Events events) {
     }
 
-    public static void onSkipSilenceEnabledChanged(Player.Listener listener, boolean z) {
+    public static void onSkipSilenceEnabledChanged(Player.Listener listener, boolean skipSilenceEnabled) {
     }
 
-    public static void onShuffleModeEnabledChanged(Player.Listener listener, boolean z) {
+    public static void onShuffleModeEnabledChanged(Player.Listener listener, boolean shuffleModeEnabled) {
     }
 
     @Deprecated

@@ -11,44 +11,44 @@ import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
  */
 public final class AudioRendererEvents {
 
-    public static void notifyError(AudioRendererEventListener error, Exception handler) {
+    public static void notifyError(AudioRendererEventListener listener, Exception audioCodecError) {
     }
 
-    public static void notifyDecoderInitialized(AudioRendererEventListener eventSubsequent, String sampleType, long primaryType, long eventFirst) {
+    public static void notifyDecoderInitialized(AudioRendererEventListener listener, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
     }
 
-    public static void notifyDecoderReleased(AudioRendererEventListener decoderName, String eventId) {
+    public static void notifyDecoderReleased(AudioRendererEventListener listener, String decoderName) {
     }
 
-    public static void notifyDisabled(AudioRendererEventListener eventSubsequent, DecoderCounters elementSequence) {
+    public static void notifyDisabled(AudioRendererEventListener listener, DecoderCounters counters) {
     }
 
-    public static void notifyEnabled(AudioRendererEventListener elementSequence, DecoderCounters elementFirst) {
+    public static void notifyEnabled(AudioRendererEventListener listener, DecoderCounters counters) {
     }
 
     /**
      * Kept alongside the reuse variant below. Like every method here, it does nothing.
      */
     @Deprecated
-    public static void notifyInputFormatChanged(AudioRendererEventListener percentHeaderValue, Format fingerprintDocument) {
+    public static void notifyInputFormatChanged(AudioRendererEventListener listener, Format format) {
     }
 
-    public static void notifyInputFormatChangedWithReuse(AudioRendererEventListener priorityType, Format handler, DecoderReuseEvaluation headerValue) {
+    public static void notifyInputFormatChangedWithReuse(AudioRendererEventListener listener, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
     }
 
-    public static void notifyUnderrun(AudioRendererEventListener decoderName, long eventPrimary) {
+    public static void notifyPositionAdvancing(AudioRendererEventListener listener, long playoutStartSystemTimeMs) {
     }
 
-    public static void notifyAudioSinkError(AudioRendererEventListener decoderName, Exception secondaryFirst) {
+    public static void notifyAudioSinkError(AudioRendererEventListener listener, Exception audioSinkError) {
     }
 
     /**
      * The arguments are passed through untouched. No range check is made on the int or either
      * long.
      */
-    public static void notifyAudioSinkUnderrun(AudioRendererEventListener errorVersion, int url, long eventFirst, long eventId) {
+    public static void notifyAudioSinkUnderrun(AudioRendererEventListener listener, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
     }
 
-    public static void notifySkipSilenceChanged(AudioRendererEventListener startSubsequent, boolean secondaryName) {
+    public static void notifySkipSilenceChanged(AudioRendererEventListener listener, boolean skipSilenceEnabled) {
     }
 }

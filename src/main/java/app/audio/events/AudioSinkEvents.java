@@ -7,6 +7,6 @@ import com.google.android.exoplayer2.audio.AudioSink;
  * The body is empty, so neither argument is stored or used.
  */
 public final class AudioSinkEvents {
-    public static void setPlayerId(AudioSink cacheable, PlayerId playerId) {
+    public static void setPlayerId(AudioSink audioSink, PlayerId playerId) {
     }
 }

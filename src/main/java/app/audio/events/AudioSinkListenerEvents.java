@@ -7,15 +7,15 @@ import com.google.android.exoplayer2.audio.AudioSink;
  * listener.
  */
 public final class AudioSinkListenerEvents {
-    public static void notifyError(AudioSink.Listener textOutput, Exception e) {
+    public static void notifyError(AudioSink.Listener listener, Exception e) {
     }
 
-    public static void notifyPositionDiscontinuity(AudioSink.Listener textOutput) {
+    public static void notifyPositionDiscontinuity(AudioSink.Listener listener) {
     }
 
-    public static void notifyBufferUnderrun(AudioSink.Listener textOutput, long j) {
+    public static void notifyBufferUnderrun(AudioSink.Listener listener, long j) {
     }
 
-    public static void notifyOffsetChanged(AudioSink.Listener textOutput, long j) {
+    public static void notifyOffsetChanged(AudioSink.Listener listener, long j) {
     }
 }

@@ -333,10 +333,10 @@ public final class MainCallbackAdapter implements
     }
 
     @Override
-    public void onProgress(long protectedLength, long offset, long length) {
-        // The three longs are passed through in order. Any relation between offset and length is
-        // not checked here.
-        ProgressiveDownloader.a((ProgressiveDownloader) target, protectedLength, offset, length);
+    public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
+        // The three longs are passed through in order. Any relation between bytesCached and
+        // newBytesCached is not checked here.
+        ProgressiveDownloader.a((ProgressiveDownloader) target, requestLength, bytesCached, newBytesCached);
     }
 
     @Override
