@@ -63,8 +63,7 @@ public final class MultiFunctionAdapter implements Bundleable.Creator, Function,
     static {
         // Instances are shared singletons for kinds 0 to 29; creating new ones with other kinds
         // falls through to each method's default branch.
-        MultiFunctionAdapter multiFunctionAdapter = new MultiFunctionAdapter(0);
-        FN_0 = multiFunctionAdapter;
+        FN_0 = new MultiFunctionAdapter(0);
         FN_1 = new MultiFunctionAdapter(1);
         FN_2 = new MultiFunctionAdapter(2);
         FN_3 = new MultiFunctionAdapter(3);

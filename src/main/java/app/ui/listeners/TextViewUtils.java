@@ -10,6 +10,6 @@ public final class TextViewUtils {
     * whitespace becomes an empty string.
     */
    public static String getTrimmedText(EditText editText) {
-      return StringsKt.trim((CharSequence) editText.getText().toString()).toString();
+      return StringsKt.trim(editText.getText().toString()).toString();
    }
 }
